@@ -1,0 +1,295 @@
+package com.jaldero.gastravel.carmakes;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jaldero.gastravel.R;
+import com.jaldero.gastravel.Supplements.ComingSoon;
+import com.jaldero.gastravel.Supplements.FromTo;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+
+/**
+ * Search-type screen for one car make. It loads highway, city, mixed and tank values from that
+ * make's database node and passes them to FromTo as doubles.
+ */
+public class Mercury extends AppCompatActivity {
+    public Firebase mrf;
+    private ProgressBar bBar;
+    private AdView adView;
+    private double h, c, m, tank_fuel;
+    private Handler handler;
+    private RadioButton simpleRbtn, advRbtn;
+    private String mile_h, mile_c, mile_m, mile_tank;
+    private RadioGroup rg;
+    private ImageButton simpleBtn, advBtn;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_type);
+
+
+        Bundle extras = new Bundle();
+        // The intent starting this screen must include a "CarMake" extra, since getExtras returns
+        // null when no extras are set.
+        extras = getIntent().getExtras();
+        String x = extras.getString("CarMake");
+        TextView t = (TextView) findViewById(R.id.car_make_tv);
+        t.setText(x);
+
+        //==========================ADS===================================
+        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);
+        adViewContainer.addView(adView);
+        adView.loadAd();
+
+        //==========================FireBase===================================
+        Firebase.setAndroidContext(this);
+        mrf = new Firebase("https://fuel-data.example/car-make-simple/Mercury"); // Mercury
+
+
+        bBar = (ProgressBar) findViewById(R.id.p_bar);
+        rg = (RadioGroup) findViewById(R.id.radiogroup_btn);
+        simpleRbtn = (RadioButton) findViewById(R.id.simple_rbtn);
+        advRbtn = (RadioButton) findViewById(R.id.adv_rbtn);
+        simpleBtn = (ImageButton) findViewById(R.id.smpile_s_btn);
+        advBtn = (ImageButton) findViewById(R.id.adv_s_btn);
+        // Bound to the main thread, so the delayed runnables below run on it and can change views.
+        handler = new Handler();
+
+        // Both search buttons stay off until a radio option is picked.
+        simpleBtn.setEnabled(false);
+        advBtn.setEnabled(false);
+
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // Picking simple search starts the reads. Values arrive later, so these prints
+                // show the previously parsed fields, 0.0 on the first pick.
+                if (i == simpleRbtn.getId()) {
+                    bBar.setVisibility(View.VISIBLE);
+                    advBtn.setBackgroundResource(R.drawable.a_tire_adv_off);
+                    advBtn.setEnabled(false);
+                    GetData();
+                    System.out.print("highWay Price:" + h);
+                    System.out.print("c Price:" + c);
+                    System.out.print("m Price:" + m);
+                    System.out.print("t Price:" + tank_fuel);
+                }
+
+                // Advanced search leads only to ComingSoon.
+                if (i == advRbtn.getId()) {
+                    simpleBtn.setBackgroundResource(R.drawable.a_tire_simple_off);
+                    advBtn.setBackgroundResource(R.drawable.a_tire_adv);
+                    simpleBtn.setEnabled(false);
+                    advBtn.setEnabled(true);
+                    advBtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            adView.destroy();
+                            Intent i = new Intent(Mercury.this, ComingSoon.class);
+                            startActivity(i);
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Subscribes to the four children of this make's node. addValueEventListener delivers the
+     * current value and then every later change, and each call here attaches a further set of
+     * listeners.
+     */
+    private void GetData( ) {
+
+
+        Firebase hPrice = mrf.child("highway");
+        hPrice.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                mile_h = dataSnapshot.getValue(String.class);
+                if (mile_h.toString().equals("")) {
+                    bBar.setVisibility(View.VISIBLE);
+                    simpleBtn.setEnabled(false);
+                }
+                // 125 ms after each value arrives, the progress bar is hidden and the simple
+                // button is drawn as on.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        bBar.setVisibility(View.GONE);
+                        simpleBtn.setEnabled(true);
+                        simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
+                    }
+
+                }, 125);
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+        Firebase cPrice = mrf.child("city");
+        cPrice.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                mile_c = dataSnapshot.getValue(String.class);
+                if (mile_c.toString().equals("")) {
+                    bBar.setVisibility(View.VISIBLE);
+                    simpleBtn.setEnabled(false);
+                }
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        bBar.setVisibility(View.GONE);
+                        simpleBtn.setEnabled(true);
+                        simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
+                    }
+
+                }, 125);
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+
+        Firebase mPrice = mrf.child("both");
+        mPrice.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                mile_m = dataSnapshot.getValue(String.class);
+                // The mixed value is also treated as not ready when it is stored as the text
+                // "0.0".
+                if (mile_m.toString().equals("") || "0.0".equals(mile_m)) {
+                    bBar.setVisibility(View.VISIBLE);
+                    simpleBtn.setEnabled(false);
+                }
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        bBar.setVisibility(View.GONE);
+                        simpleBtn.setEnabled(true);
+                        simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
+                    }
+
+                }, 125);
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+        Firebase tankMile = mrf.child("tank-cap");
+        tankMile.addValueEventListener(new ValueEventListener() {
+
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                mile_tank = dataSnapshot.getValue(String.class);
+                if (mile_tank.toString().equals("")) {
+                    bBar.setVisibility(View.VISIBLE);
+                    simpleBtn.setEnabled(false);
+                }
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        bBar.setVisibility(View.GONE);
+                        simpleBtn.setEnabled(true);
+                        simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
+                    }
+
+                }, 125);
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+        simpleBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // the button is enabled as soon as any one value arrives
+                if (mile_h == null || mile_c == null || mile_m == null || mile_tank == null) {
+                    Toast.makeText(Mercury.this, "Wait, Data are being retrieved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // Each value has to parse as a double. For example, "31.5" becomes 31.5.
+                h = Double.parseDouble(mile_h);
+                c = Double.parseDouble(mile_c);
+                m = Double.parseDouble(mile_m);
+                tank_fuel = Double.parseDouble(mile_tank);
+
+                System.out.print("highWay Price:" + h);
+                System.out.print("c Price:" + c);
+                System.out.print("m Price:" + m);
+                System.out.print("t Price:" + tank_fuel);
+
+                // Any zero value keeps the user on this screen. For example, a city value stored
+                // as "0" parses to 0.0 and only shows the wait toast.
+                if (h != 0 && c != 0 && m != 0 && tank_fuel != 0) {
+                    adView.destroy();
+                    Intent i = new Intent(Mercury.this, FromTo.class);
+                    // FromTo expects these keys. The "both" node's value is sent under "mix".
+                    i.putExtra("highway", h);
+                    i.putExtra("mix", m);
+                    i.putExtra("city", c);
+                    i.putExtra("TankFuel", tank_fuel);
+
+                    startActivity(i);
+                } else {
+                    Toast.makeText(Mercury.this, "Wait, Data are being retrieved", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onPause() {
+        // The banner is destroyed on every pause. onRestart rebuilds the screen, so a destroyed
+        // banner is not shown again.
+        adView.destroy();
+        super.onPause();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Finishing and relaunching with the same intent reruns onCreate. The result is a new
+        // banner, the same "CarMake" title, no radio selection and disabled buttons.
+        finish();
+        startActivity(getIntent());
+    }
+}
