@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,19 +35,52 @@ public final class Screens {
         }
     }
 
-    /** Idles the main looper until the condition holds, for at most 20 seconds. */
+    /** Lets the main looper run what a tap or a choice has posted, such as a spinner's selection. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 100 ms a turn so that posted delays pass, until
+     * the condition holds; at most 20 seconds.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the server's answer");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Reads a screen's private field: what a callback from the server has stored so far. */
+    public static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A figure the stand-in server holds, read from its data file: stored("gas", "1reg"). */
+    public static String stored(String... path) {
+        try {
+            org.json.JSONObject node = new org.json.JSONObject(new String(
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data.json")), "UTF-8"));
+            for (int i = 0; i < path.length - 1; i++) {
+                node = node.getJSONObject(path[i]);
+            }
+            return node.getString(path[path.length - 1]);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

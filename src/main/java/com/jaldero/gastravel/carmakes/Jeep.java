@@ -78,7 +78,7 @@ public class Jeep extends AppCompatActivity {
 
         // This must run before any Firebase reference is built.
         Firebase.setAndroidContext(this);
-        mrf = new Firebase("https://YOUR_FIREBASE_DB.firebaseio.com/car-make-simple/Jeep");
+        mrf = new Firebase("https://your-firebase-db.firebaseio.com/car-make-simple/Jeep");
 
 
         bBar = (ProgressBar) findViewById(R.id.p_bar);

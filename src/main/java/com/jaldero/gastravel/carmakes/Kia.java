@@ -77,7 +77,7 @@ public class Kia extends AppCompatActivity {
 
         // This must run before any Firebase reference is built.
         Firebase.setAndroidContext(this);
-        mrf = new Firebase("https://YOUR_FIREBASE_DB.firebaseio.com/car-make-simple/Kia");
+        mrf = new Firebase("https://your-firebase-db.firebaseio.com/car-make-simple/Kia");
 
 
         bBar = (ProgressBar) findViewById(R.id.p_bar);
