@@ -1,17 +1,18 @@
 package com.jaldero.gastravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.jaldero.gastravel.Supplements.ComingSoon;
 import com.jaldero.gastravel.Supplements.UserCar;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,6 +44,9 @@ public class MainActivityTest {
         MainActivity main = Screens.launch();
         ListView list = main.findViewById(R.id.car_makes_list);
         assertEquals(37, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(19, null, list);
+        assertEquals("Land Rover", ((TextView) row.findViewById(R.id.car_make_tv)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.car_logo)).getDrawable());
         int last = 36;
         shadowOf(list).performItemClick(last);
         Activity make = Screens.next(main);
