@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,25 +16,12 @@ import com.jaldero.gastravel.Supplements.UserCar;
 import com.jaldero.gastravel.YearsAcura.YearsAcuraList;
 import com.jaldero.gastravel.carmakes.Volvo;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Test
-    public void manifestLaunchesMainActivity() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.jaldero.gastravel");
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        List<ResolveInfo> found = pm.queryIntentActivities(launcher, 0);
-        assertEquals(1, found.size());
-        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
-    }
 
     @Test
     public void listsTheMakesAndATapOpensThatMake() {

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.jaldero.gastravel.MainActivity;
 import com.jaldero.gastravel.R;
@@ -43,16 +41,12 @@ public class CostTest {
         return Screens.next(confirmation);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void confirmationShowsTheTripAndSendsTheRefuelsOfATripBeyondOneTank() {
         Confrmation confirmation = confirm(2, 300); // 600 miles there and back
-        assertEquals("Boston, MA, USA", text(confirmation, R.id.from_tv));
-        assertEquals("New York, NY, USA", text(confirmation, R.id.to_tv));
-        assertEquals("300", text(confirmation, R.id.dis_tv));
+        assertEquals("Boston, MA, USA", Screens.text(confirmation, R.id.from_tv));
+        assertEquals("New York, NY, USA", Screens.text(confirmation, R.id.to_tv));
+        assertEquals("300", Screens.text(confirmation, R.id.dis_tv));
         Intent sent = go(confirmation).getIntent();
         assertEquals(60, sent.getDoubleExtra("Total", -1), 1e-9); // 20 gallons at 3
         assertEquals(22.5, sent.getDoubleExtra("CostOfOneReFuel", -1), 1e-9); // 45 × 0.5
@@ -70,15 +64,15 @@ public class CostTest {
     @Test
     public void totalCostShowsTheFiguresAndTheRefuelsBeforeRounding() {
         TotalCost screen = go(confirm(2, 300));
-        assertEquals("60", text(screen, R.id.total_tv_));
-        assertEquals("22.5", text(screen, R.id.cost_one_refuel_tv));
-        assertEquals("3", text(screen, R.id.times_refuel_tv)); // 2.666… rounded
+        assertEquals("60", Screens.text(screen, R.id.total_tv_));
+        assertEquals("22.5", Screens.text(screen, R.id.cost_one_refuel_tv));
+        assertEquals("3", Screens.text(screen, R.id.times_refuel_tv)); // 2.666… rounded
         screen.findViewById(R.id.time_re_fuel_btn).performClick();
         assertEquals("Befor Rounding: 2.67", ShadowToast.getTextOfLatestToast());
 
         TotalCost withinOneTank = go(confirm(1, 200));
-        assertEquals("----", text(withinOneTank, R.id.cost_one_refuel_tv));
-        assertEquals("1", text(withinOneTank, R.id.times_refuel_tv));
+        assertEquals("----", Screens.text(withinOneTank, R.id.cost_one_refuel_tv));
+        assertEquals("1", Screens.text(withinOneTank, R.id.times_refuel_tv));
     }
 
     @Test
@@ -107,7 +101,7 @@ public class CostTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to go back to the Main Menu ?", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(MainActivity.class, Screens.next(screen).getClass());
     }
 }

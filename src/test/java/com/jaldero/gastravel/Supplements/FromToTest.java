@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -35,7 +34,7 @@ public class FromToTest {
         assertTrue(unitSpinner.isShown());
         assertTrue(fromTo.findViewById(R.id.mil_et).isShown());
         unitSpinner.setSelection(unit);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return fromTo;
     }
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.jaldero.gastravel.MainActivity;
 import com.jaldero.gastravel.R;
@@ -35,10 +33,6 @@ public class TripChainTest {
         ((EditText) screen.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void yourCarOf600MilesAt3ForAGallonCosts60() {
         MainActivity main = Screens.launch();
@@ -54,7 +48,7 @@ public class TripChainTest {
         FromTo fromTo = Screens.next(car);
         tap(fromTo, R.id.by_mil_rbtn);
         ((Spinner) fromTo.findViewById(R.id.spinner_dis_unit)).setSelection(1); // Miles
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         type(fromTo, R.id.mil_et, "600");
         tap(fromTo, R.id.btnGo);
 
@@ -77,13 +71,13 @@ public class TripChainTest {
         tap(level, R.id.go_btn);
 
         Confrmation confirmation = Screens.next(level);
-        assertEquals("600", text(confirmation, R.id.dis_tv));
+        assertEquals("600", Screens.text(confirmation, R.id.dis_tv));
         tap(confirmation, R.id.go_btn);
 
         TotalCost total = Screens.next(confirmation);
-        assertEquals("60", text(total, R.id.total_tv_));
-        assertEquals("45", text(total, R.id.cost_one_refuel_tv));
-        assertEquals("1", text(total, R.id.times_refuel_tv));
+        assertEquals("60", Screens.text(total, R.id.total_tv_));
+        assertEquals("45", Screens.text(total, R.id.cost_one_refuel_tv));
+        assertEquals("1", Screens.text(total, R.id.times_refuel_tv));
         tap(total, R.id.time_re_fuel_btn);
         assertEquals("Befor Rounding: 1.33", ShadowToast.getTextOfLatestToast());
     }

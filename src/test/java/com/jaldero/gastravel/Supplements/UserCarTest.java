@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jaldero.gastravel.MainActivity;
 import com.jaldero.gastravel.R;
@@ -36,17 +35,13 @@ public class UserCarTest {
         tankField.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static String text(UserCar car, int id) {
-        return ((TextView) car.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void doneShowsCombinedMpgAndGoOpensFromTo() {
         UserCar car = open();
         View go = car.findViewById(R.id.go_btn);
         assertFalse(go.isEnabled());
         fill(car, "30", "20.333", "15");
-        assertEquals("25.17", text(car, R.id.mpg_comb_et));
+        assertEquals("25.17", Screens.text(car, R.id.mpg_comb_et));
         assertTrue(go.isEnabled());
         assertEquals(View.VISIBLE, car.findViewById(R.id.btnSave_img).getVisibility());
         assertEquals(View.VISIBLE, car.findViewById(R.id.btnClear_img).getVisibility());
@@ -67,15 +62,15 @@ public class UserCarTest {
 
         UserCar again = open();
         again.findViewById(R.id.btnRetrieve_img).performClick();
-        assertEquals("30", text(again, R.id.mpg_hwy_et));
-        assertEquals("21", text(again, R.id.mpg_city_et));
-        assertEquals("25.5", text(again, R.id.mpg_comb_et));
-        assertEquals("15", text(again, R.id.fuel_tank_et));
+        assertEquals("30", Screens.text(again, R.id.mpg_hwy_et));
+        assertEquals("21", Screens.text(again, R.id.mpg_city_et));
+        assertEquals("25.5", Screens.text(again, R.id.mpg_comb_et));
+        assertEquals("15", Screens.text(again, R.id.fuel_tank_et));
         assertTrue(again.findViewById(R.id.go_btn).isEnabled());
 
         again.findViewById(R.id.btnClear_img).performClick();
         for (int id : new int[] {R.id.mpg_hwy_et, R.id.mpg_city_et, R.id.mpg_comb_et, R.id.fuel_tank_et}) {
-            assertEquals("", text(again, id));
+            assertEquals("", Screens.text(again, id));
         }
         assertFalse(again.findViewById(R.id.go_btn).isEnabled());
     }
