@@ -80,8 +80,10 @@ function distanceMiles(a, b) {
 function element(from, to) {
   if (!from || !to) return { status: 'NOT_FOUND' };
   const mi = distanceMiles(from, to);
+  // Under a tenth of a mile the service gives the distance in feet, at least "1 ft".
+  const text = mi < 0.1 ? `${Math.max(1, Math.round(mi * 5280))} ft` : `${mi.toLocaleString('en-US')} mi`;
   return {
-    distance: { text: `${mi.toLocaleString('en-US')} mi`, value: Math.round(mi * 1609.344) },
+    distance: { text, value: Math.round(mi * 1609.344) },
     status: 'OK',
   };
 }

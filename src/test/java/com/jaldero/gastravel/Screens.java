@@ -91,6 +91,13 @@ public final class Screens {
         }
     }
 
+    /** Stores a value (null removes it) on the stand-in server through the app's own client. */
+    public static void put(com.firebase.client.Firebase node, Object value) {
+        boolean[] done = {false};
+        node.setValue(value, (error, ref) -> done[0] = true);
+        await(() -> done[0]);
+    }
+
     /** A figure the stand-in server holds, read from its data file: stored("gas", "1reg"). */
     public static String stored(String... path) {
         try {

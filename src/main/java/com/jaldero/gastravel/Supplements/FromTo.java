@@ -257,10 +257,14 @@ public class FromTo extends AppCompatActivity {
                                                 Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
 
                                             }else {
-                                                // Only whole numbers parse here. "12.5" throws
-                                                // NumberFormatException, while the position 2 branch
-                                                // accepts decimals through parseDouble.
-                                                miles = Integer.parseInt(x);
+                                                // A decimal is truncated to whole miles, so
+                                                // "12.5" gives 12; text that is no number is refused.
+                                                try {
+                                                    miles = (int) Double.parseDouble(x);
+                                                } catch (NumberFormatException e) {
+                                                    Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 System.out.println("M to M = " +miles);
                                                 // There is no lookup in this mode, so both address
                                                 // labels get a fixed text instead of whatever an
@@ -297,11 +301,17 @@ public class FromTo extends AppCompatActivity {
                                                 Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
 
                                             }else {
-                                                double y = Double.parseDouble(x);
-                                                // The entered value is scaled by 1.60934 and then
-                                                // truncated toward zero, so 100 becomes 160.934 and
-                                                // then 160; 0.5 becomes 0.
-                                                y = y * 1.60934;
+                                                double y;
+                                                try {
+                                                    y = Double.parseDouble(x);
+                                                } catch (NumberFormatException e) {
+                                                    Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
+                                                // Kilometres are divided by 1.60934 into miles and
+                                                // truncated toward zero, so 100 becomes 62.137 and
+                                                // then 62; 1 becomes 0.
+                                                y = y / 1.60934;
                                                 int x1 = (int) y;
                                                 String y1 = String.valueOf(x1);
                                                 // The round trip through a String yields the same
@@ -540,8 +550,7 @@ public class FromTo extends AppCompatActivity {
 
     private void proGressBar(){
         // Go is re-enabled and the progress bar hidden after a fixed 2000 ms. This is not tied to
-        // BackgroundJson finishing, so mileHolder can still hold the previous result when Go
-        // becomes tappable.
+        // BackgroundJson finishing; until it finishes, mileHolder is empty and Go refuses.
         handler.postDelayed(
                 new Runnable(){
                     @Override
@@ -607,7 +616,7 @@ public class FromTo extends AppCompatActivity {
                 JSONObject mainJsonO1 = new JSONObject(jsonResult);
                 // Only the first row and its first element are read, matching one origin to one
                 // destination. A missing key or empty array raises JSONException, which leaves the
-                // fields with their previous values.
+                // distance empty, so onPostExecute reports the failure.
                 JSONArray jsonArray1 = mainJsonO1.getJSONArray("rows");
                 JSONObject mainJsonO2 = jsonArray1.getJSONObject(0);
                 JSONArray jsonArray2 = mainJsonO2.getJSONArray("elements");
@@ -621,6 +630,10 @@ public class FromTo extends AppCompatActivity {
                 // whitespace.
                 mileHolder1 = mileHolder1.replaceAll("[mi]", "");
                 mileHolder1 = mileHolder1.replaceAll(",", "");
+                // A very short route comes in feet, such as "1 ft"; it is turned into miles.
+                if (mileHolder1.endsWith("ft")) {
+                    mileHolder1 = String.valueOf(Double.parseDouble(mileHolder1.replace("ft", "")) / 5280);
+                }
 
                 // The resolved addresses become the From and To labels passed to FuelType.
                 JSONArray jsonArray3 = mainJsonO1.getJSONArray("destination_addresses");
@@ -655,8 +668,9 @@ public class FromTo extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
 
-            // This copies whatever the previous lookup left behind. Until this task completes,
-            // mileHolder keeps the earlier distance.
+            // The previous lookup's distance is dropped, so until this task completes, or when it
+            // fails, Go has no distance to send.
+            mileHolder1 = null;
             mileHolder = mileHolder1;
             mileChecker = mileChecker1;
 

@@ -123,6 +123,10 @@ public class FuelType extends AppCompatActivity {
             // typed field for your own price.
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // A new choice drops the earlier grade's pending price and waits for its own.
+                handler.removeCallbacksAndMessages(null);
+                btnGo.setEnabled(false);
+                tvRegMidPre.setText("");
                 //regular gas
                 if (checkedId == rbtnReg.getId()) {
                     btnGo.setBackgroundResource(R.drawable.a_car_pedal4);
@@ -200,9 +204,8 @@ public class FuelType extends AppCompatActivity {
         rbtnReg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // This listener stays registered, so later changes to the remote value update the
-                // label again.
-                regPrice.addValueEventListener(new ValueEventListener() {
+                // Each tap reads the price once; the listener is then removed.
+                regPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // The value is read as text and later parsed by Double.parseDouble, so it
@@ -210,7 +213,7 @@ public class FuelType extends AppCompatActivity {
                         final String priceText = snapshot.getValue(String.class);
 
 
-                    if ( priceText.equals("")){
+                    if (priceText == null || priceText.equals("")){
 
                         btnGo.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
@@ -271,13 +274,13 @@ public class FuelType extends AppCompatActivity {
         rbtnMid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                midPrice.addValueEventListener(new ValueEventListener() {
+                midPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         final String priceText = snapshot.getValue(String.class);
 
 
-                        if ( priceText.equals("")){
+                        if (priceText == null || priceText.equals("")){
 
                             btnGo.setEnabled(false);
                             progressBar.setVisibility(View.VISIBLE);
@@ -332,13 +335,13 @@ public class FuelType extends AppCompatActivity {
         rbtnPre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                prePrice.addValueEventListener(new ValueEventListener() {
+                prePrice.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         final String priceText = snapshot.getValue(String.class);
 
 
-                        if ( priceText.equals("")){
+                        if (priceText == null || priceText.equals("")){
 
                             btnGo.setEnabled(false);
                             progressBar.setVisibility(View.VISIBLE);
@@ -394,13 +397,13 @@ public class FuelType extends AppCompatActivity {
         rbtnDis.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                disPrice.addValueEventListener(new ValueEventListener() {
+                disPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         final String priceText = snapshot.getValue(String.class);
 
 
-                        if ( priceText.equals("")){
+                        if (priceText == null || priceText.equals("")){
 
                             btnGo.setEnabled(false);
                             progressBar.setVisibility(View.VISIBLE);
@@ -459,7 +462,12 @@ public class FuelType extends AppCompatActivity {
                 if (y.equals("0")||y.equals("")||y==null) {
                     Toast.makeText(FuelType.this,"Please enter a number.",Toast.LENGTH_SHORT).show();
                 } else {
-                    x = Double.parseDouble(y);
+                    try {
+                        x = Double.parseDouble(y);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(FuelType.this,"Please enter a number.",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 if(x==0) {
                     Toast.makeText(FuelType.this, "Input Must be Bigger than Zero!!", Toast.LENGTH_SHORT).show();
                 } else {

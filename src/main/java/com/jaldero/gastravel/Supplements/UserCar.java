@@ -140,8 +140,10 @@ public class UserCar extends AppCompatActivity {
                 Toast.makeText(UserCar.this, "Data Saved", Toast.LENGTH_SHORT).show();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(UserCar.this);
                 SharedPreferences.Editor editor = preferences.edit();
-                // This saves the text captured at the last Done check or Go click, not necessarily
-                // the current field contents.
+                // The fields are saved as they show now.
+                hwyText = hwy_et.getText().toString();
+                cityText = city_et.getText().toString();
+                tankFuelText = tankFuel_et.getText().toString();
                 editor.putString("Hwy", hwyText);
                 editor.putString("city", cityText);
                 editor.putString("comb", String.valueOf(mixMpg));
@@ -168,13 +170,19 @@ public class UserCar extends AppCompatActivity {
                         tankFuelText.equals("0.0") || tankFuelText.equals("") || tankFuelText == null) {
                     Toast.makeText(UserCar.this, "Wrong Input, Please Check your Inputs", Toast.LENGTH_SHORT).show();
                 } else {
-                    highwayMpg = Double.parseDouble(hwyText);
-                    cityMpg = Double.parseDouble(cityText);
-                    // Combined mpg is the plain average: highway 30 and city 20 give 25.0, shown
-                    // as "25".
-                    mixMpg = (highwayMpg + cityMpg) / 2.0;
-                    comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
-                    tank_fuel = Double.parseDouble(tankFuelText);
+                    // Text that is no number, such as a lone ".", is wrong input too.
+                    try {
+                        highwayMpg = Double.parseDouble(hwyText);
+                        cityMpg = Double.parseDouble(cityText);
+                        // Combined mpg is the plain average: highway 30 and city 20 give 25.0,
+                        // shown as "25".
+                        mixMpg = (highwayMpg + cityMpg) / 2.0;
+                        comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
+                        tank_fuel = Double.parseDouble(tankFuelText);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(UserCar.this, "Wrong Input, Please Check your Inputs", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Nothing is sent unless every value is above zero.
                     if (highwayMpg <= 0 || cityMpg <= 0 || mixMpg <= 0 || tank_fuel <= 0) {
                         Toast.makeText(UserCar.this, "All inputs Must be Bigger than Zero!!", Toast.LENGTH_SHORT).show();
@@ -197,7 +205,7 @@ public class UserCar extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Clear disables Go and zeroes the numbers. The Save and Clear buttons stay
-                // visible, and the text captured for Save is not cleared.
+                // visible; Save then stores the emptied fields.
                 btnGo.setEnabled(false);
                 btnGo.setBackgroundResource(R.drawable.a_car_pedal4);
 
@@ -248,12 +256,17 @@ public class UserCar extends AppCompatActivity {
             btnSaveImg.setVisibility(View.VISIBLE);
             btnClearImg.setVisibility(View.VISIBLE);
 
-            highwayMpg = Double.parseDouble(hwyText);
-            cityMpg = Double.parseDouble(cityText);
-            // Example: highway 36 and city 27 give 31.5, shown as "31.5".
-            mixMpg = (highwayMpg + cityMpg) / 2.0;
-            comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
-            tank_fuel = Double.parseDouble(tankFuelText);
+            // Text that is no number, such as a lone ".", gets the same toast; Go then refuses it.
+            try {
+                highwayMpg = Double.parseDouble(hwyText);
+                cityMpg = Double.parseDouble(cityText);
+                // Example: highway 36 and city 27 give 31.5, shown as "31.5".
+                mixMpg = (highwayMpg + cityMpg) / 2.0;
+                comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
+                tank_fuel = Double.parseDouble(tankFuelText);
+            } catch (NumberFormatException e) {
+                Toast.makeText(UserCar.this, "Wrong Input, Please Check your Inputs", Toast.LENGTH_SHORT).show();
+            }
         } //End of If...Else Statement
     }
 

@@ -108,9 +108,8 @@ public class Acura2015 extends AppCompatActivity {
                         // call the car model method.
                         carModelData();
                         pB.setVisibility(View.VISIBLE);
-                        // The button comes back after a fixed delay, not when the four values
-                        // arrive. Until each listener fires, h, m, c and tank_fuel keep their
-                        // earlier values, or 0.0 on the first pick.
+                        // The button comes back after a fixed delay once the four values of this
+                        // model have arrived, or when the last of them arrives later.
                         progressBarDisable();
                         break;
                     case 2:
@@ -180,8 +179,12 @@ public class Acura2015 extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pB.setVisibility(View.GONE);
-                gobtn.setEnabled(true);
+                // Go waits for the four values of the model picked last.
+                if (model_mpg_hwy_string != null && model_mpg_mixed_string != null
+                        && model_mpg_city_string != null && model_fuel_cap_g_string != null) {
+                    pB.setVisibility(View.GONE);
+                    gobtn.setEnabled(true);
+                }
             }
         }, x);
     }
@@ -200,9 +203,11 @@ public class Acura2015 extends AppCompatActivity {
     }
     // method that parses strings to decimals and use then for the calculations.
     private void carModelData() {
+        // Each pick reads its model's four values once; until they arrive, Go stays disabled.
+        model_mpg_hwy_string = model_mpg_mixed_string = model_mpg_city_string = model_fuel_cap_g_string = null;
 
          model_mpg_hwy = mrf.child("model_mpg_hwy");
-        model_mpg_hwy.addValueEventListener(new ValueEventListener() {
+        model_mpg_hwy.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 model_mpg_hwy_string = dataSnapshot.getValue(String.class);
@@ -210,6 +215,7 @@ public class Acura2015 extends AppCompatActivity {
                 // parseDouble throws on text that is not a number. It also throws on null, which
                 // getValue returns when the node is absent.
                 h = Double.parseDouble(model_mpg_hwy_string);
+                progressBarDisable();
             }
 
             @Override
@@ -218,12 +224,13 @@ public class Acura2015 extends AppCompatActivity {
             }
         });
         model_mpg_mixed = mrf.child("model_mpg_mixed");
-        model_mpg_mixed.addValueEventListener(new ValueEventListener() {
+        model_mpg_mixed.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 model_mpg_mixed_string = dataSnapshot.getValue(String.class);
                 System.out.println("model_mpg_mixed: " + model_mpg_mixed_string);
                 m = Double.parseDouble(model_mpg_mixed_string);
+                progressBarDisable();
             }
 
             @Override
@@ -232,12 +239,13 @@ public class Acura2015 extends AppCompatActivity {
             }
         });
         model_mpg_city = mrf.child("model_mpg_city");
-        model_mpg_city.addValueEventListener(new ValueEventListener() {
+        model_mpg_city.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 model_mpg_city_string = dataSnapshot.getValue(String.class);
                 System.out.println("model_mpg_city: " + model_mpg_city_string);
                 c = Double.parseDouble(model_mpg_city_string);
+                progressBarDisable();
             }
 
             @Override
@@ -246,12 +254,13 @@ public class Acura2015 extends AppCompatActivity {
             }
         });
         model_fuel_cap_g = mrf.child("model_fuel_cap_g");
-        model_fuel_cap_g.addValueEventListener(new ValueEventListener() {
+        model_fuel_cap_g.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 model_fuel_cap_g_string = dataSnapshot.getValue(String.class);
                 System.out.println("Fule cap: " + model_fuel_cap_g_string);
                 tank_fuel = Double.parseDouble(model_fuel_cap_g_string);
+                progressBarDisable();
             }
 
             @Override

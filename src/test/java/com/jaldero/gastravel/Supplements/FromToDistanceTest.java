@@ -89,11 +89,31 @@ public class FromToDistanceTest {
     }
 
     @Test
+    public void theSameZipCodeTwiceIsUnderAMile() {
+        assertEquals(0, go(zipCodes("10001", "10001")).getIntExtra("ByMiles", -1));
+    }
+
+    @Test
     public void lookupErrors() {
         zipCodes("10001", "");
         assertEquals("Wrong Enter", ShadowToast.getTextOfLatestToast());
 
-        zipCodes("00000", "90210");
-        Screens.await(() -> "Something went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        // A failed lookup after a good one leaves Go nothing to send.
+        FromTo fromTo = zipCodes("10001", "90210");
+        Screens.await(() -> Screens.field(fromTo, "mileHolder") != null);
+        Spinner way = fromTo.findViewById(R.id.spinner);
+        way.setSelection(0);
+        Screens.idle();
+        way.setSelection(1);
+        Screens.idle();
+        ((EditText) fromTo.findViewById(R.id.from_zip_code_et)).setText("00000");
+        EditText toZip = fromTo.findViewById(R.id.to_zip_code_et);
+        toZip.setText("90210");
+        toZip.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.await(() -> "Something went Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && fromTo.findViewById(R.id.btnGo).isEnabled());
+        fromTo.findViewById(R.id.btnGo).performClick();
+        assertEquals("Something went Wrong, Check Input/Chose", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fromTo).getNextStartedActivity());
     }
 }

@@ -49,11 +49,12 @@ public class FromToTest {
         assertTrue(fromTo.findViewById(R.id.btnGo).isEnabled());
         go(fromTo, "");
         go(fromTo, "0");
-        assertEquals(2, ShadowToast.shownToastCount());
+        go(fromTo, ".");
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Something went Wrong, Check Input", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fromTo).peekNextStartedActivity());
 
-        go(fromTo, "600");
+        go(fromTo, "600.5");
         FuelType fuelType = Screens.next(fromTo);
         Intent sent = fuelType.getIntent();
         assertEquals(600, sent.getIntExtra("ByMiles", 0));
@@ -67,8 +68,10 @@ public class FromToTest {
     @Test
     public void kilometresAreConvertedToWholeMiles() {
         FromTo fromTo = byMiles(2);
+        go(fromTo, ".");
+        assertEquals("Something went Wrong, Check Input", ShadowToast.getTextOfLatestToast());
         go(fromTo, "100");
         FuelType fuelType = Screens.next(fromTo);
-        assertEquals(160, fuelType.getIntent().getIntExtra("ByMiles", 0));
+        assertEquals(62, fuelType.getIntent().getIntExtra("ByMiles", 0));
     }
 }

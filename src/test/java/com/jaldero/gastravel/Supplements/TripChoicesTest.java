@@ -94,6 +94,9 @@ public class TripChoicesTest {
         price.setText("0.0");
         go.performClick();
         assertEquals("Input Must be Bigger than Zero!!", ShadowToast.getTextOfLatestToast());
+        price.setText(".");
+        go.performClick();
+        assertEquals("Please enter a number.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fuelType).peekNextStartedActivity());
     }
 

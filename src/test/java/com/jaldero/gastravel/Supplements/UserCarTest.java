@@ -57,14 +57,15 @@ public class UserCarTest {
     @Test
     public void savedFieldsComeBackOnANewScreenAndClearEmptiesThem() {
         UserCar car = open();
-        fill(car, "30", "21", "15");
+        fill(car, "30", "20", "15");
+        ((EditText) car.findViewById(R.id.mpg_city_et)).setText("21"); // edited after Done
         car.findViewById(R.id.btnSave_img).performClick();
 
         UserCar again = open();
         again.findViewById(R.id.btnRetrieve_img).performClick();
         assertEquals("30", Screens.text(again, R.id.mpg_hwy_et));
         assertEquals("21", Screens.text(again, R.id.mpg_city_et));
-        assertEquals("25.5", Screens.text(again, R.id.mpg_comb_et));
+        assertEquals("25.0", Screens.text(again, R.id.mpg_comb_et));
         assertEquals("15", Screens.text(again, R.id.fuel_tank_et));
         assertTrue(again.findViewById(R.id.go_btn).isEnabled());
 
@@ -73,6 +74,11 @@ public class UserCarTest {
             assertEquals("", Screens.text(again, id));
         }
         assertFalse(again.findViewById(R.id.go_btn).isEnabled());
+
+        again.findViewById(R.id.btnSave_img).performClick(); // saves the emptied fields
+        UserCar third = open();
+        third.findViewById(R.id.btnRetrieve_img).performClick();
+        assertEquals("", Screens.text(third, R.id.mpg_hwy_et));
     }
 
     @Test
@@ -90,6 +96,12 @@ public class UserCarTest {
 
         ((EditText) car.findViewById(R.id.fuel_tank_et)).setText("0.0");
         go.performClick();
+        assertEquals("Wrong Input, Please Check your Inputs", ShadowToast.getTextOfLatestToast());
+
+        fill(car, ".", "20", "15"); // passes the text check, but is no number
+        assertEquals(4, ShadowToast.shownToastCount());
+        go.performClick();
+        assertEquals(5, ShadowToast.shownToastCount());
         assertEquals("Wrong Input, Please Check your Inputs", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(car).getNextStartedActivity());
     }

@@ -1,9 +1,11 @@
 package com.jaldero.gastravel.YearsAcura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -11,6 +13,10 @@ import com.jaldero.gastravel.MainActivity;
 import com.jaldero.gastravel.R;
 import com.jaldero.gastravel.Screens;
 import com.jaldero.gastravel.Supplements.FromTo;
+
+import com.firebase.client.Firebase;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +38,17 @@ public class Acura2015Test {
         assertEquals("Not ready yet", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aModelOf2015OpensFromToWithItsFigures() {
+    private static Acura2015 models() {
         MainActivity main = Screens.launch();
         main.findViewById(R.id.btn_advance_search).performClick();
         YearsAcuraList years = Screens.next(main);
         shadowOf((ListView) years.findViewById(R.id.list_view_years)).performItemClick(0);
-        Acura2015 models = Screens.next(years);
+        return Screens.next(years);
+    }
+
+    @Test
+    public void aModelOf2015OpensFromToWithItsFigures() {
+        Acura2015 models = models();
 
         // "MDX", spinner position 3, is node 2.
         ((Spinner) models.findViewById(R.id.model_spinner)).setSelection(3);
@@ -56,5 +66,23 @@ public class Acura2015Test {
             node[4] = figure[1];
             assertEquals(figure[0], Double.parseDouble(Screens.stored(node)), fromTo.getDoubleExtra(figure[0], 0), 0);
         }
+    }
+
+    /** On a slow network Go waits for the picked model's figures instead of sending zeros. */
+    @Test
+    public void goWaitsForTheModelsFigures() {
+        Acura2015 models = models();
+        Firebase.goOffline();
+        try {
+            ((Spinner) models.findViewById(R.id.model_spinner)).setSelection(1); // "TLX", node 0
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(models.findViewById(R.id.go_btn).isEnabled());
+        } finally {
+            Firebase.goOnline();
+        }
+        Screens.await(() -> models.findViewById(R.id.go_btn).isEnabled());
+        models.findViewById(R.id.go_btn).performClick();
+        assertEquals(Double.parseDouble(Screens.stored("car-make", "Acura", "Acura-2015", "0", "model_mpg_hwy")),
+                shadowOf(models).getNextStartedActivity().getDoubleExtra("highway", 0), 0);
     }
 }
