@@ -118,18 +118,18 @@ public class Acura extends AppCompatActivity {
         });
     }
     /**
-     * Attaches four persistent listeners and the simple button's click handler. Each call adds
-     * another set of listeners.
+     * Reads the four figures once each and sets the simple button's click handler. Each call reads
+     * them anew.
      */
     private void GetData(){
         // get firebase data.
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
                 // change button to enable and show progress bar unless data is not retrieved.
-                if (mile_h.toString().equals("")){
+                if (mile_h == null || mile_h.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -153,12 +153,12 @@ public class Acura extends AppCompatActivity {
             }
         });
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
                 // change button to enable and show progress bar unless data is not retrieved.
-                if (mile_c.toString().equals("")){
+                if (mile_c == null || mile_c.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -180,12 +180,12 @@ public class Acura extends AppCompatActivity {
             }
         });
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
                 // change button to enable and show progress bar unless data is not retrieved.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")){
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -207,12 +207,12 @@ public class Acura extends AppCompatActivity {
             }
         });
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
                 // change button to enable and show progress bar unless data is not retrieved.
-                if (mile_tank.toString().equals("")){
+                if (mile_tank == null || mile_tank.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -239,11 +239,16 @@ public class Acura extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Values are parsed at click time. A figure whose listener has not fired is still
-                // null, and parseDouble throws.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // null; parseDouble throws and the catch below treats it as not retrieved.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

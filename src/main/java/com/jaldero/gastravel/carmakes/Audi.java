@@ -131,28 +131,28 @@ public class Audi extends AppCompatActivity {
 
 
     /**
-     * Attaches value listeners to highway, city, both and tank-cap. It also sets the simple
-     * button's click handler, which parses and forwards the four values.
+     * Reads highway, city, both and tank-cap once each. It also sets the simple button's click
+     * handler, which parses and forwards the four values.
      */
     private void GetData(){
 
         //Getting Highway Data from Firebase
         Firebase hPrice= mrf.child("highway");
-        // A value listener stays attached, so every later change on the server overwrites mile_h
-        // again.
-        hPrice.addValueEventListener(new ValueEventListener() {
+        // A single-value listener fires once with the current value and is then removed, so later
+        // server changes do not reach mile_h.
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // The node must hold a string value; a missing node yields null here.
                 mile_h=dataSnapshot.getValue(String.class);
 
-                if(mile_h.toString().equals("")){
+                if(mile_h == null || mile_h.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
 
-                // Runs 125 ms after every update whatever the value arrived, so the real readiness
+                // Runs 125 ms after each read whatever value arrived, so the real readiness
                 // check is the one in the click handler.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -176,12 +176,12 @@ public class Audi extends AppCompatActivity {
 
         //Getting City Data from Firebase
         Firebase cPrice= mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c=dataSnapshot.getValue(String.class);
 
-                if(mile_c.toString().equals("")){
+                if(mile_c == null || mile_c.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -207,13 +207,13 @@ public class Audi extends AppCompatActivity {
 
         //Getting Mixed Data from Firebase
         Firebase mPrice= mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m=dataSnapshot.getValue(String.class);
 
                 // Only the mixed value also counts "0.0" as not ready.
-                if(mile_m.toString().equals("") || "0.0".equals(mile_m)){
+                if(mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -238,12 +238,12 @@ public class Audi extends AppCompatActivity {
 
         //Getting Tank capacity Data from Firebase
         Firebase tankMile= mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank=dataSnapshot.getValue(String.class);
 
-                if(mile_tank.toString().equals("")){
+                if(mile_tank == null || mile_tank.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -277,12 +277,17 @@ public class Audi extends AppCompatActivity {
                     return;
                 }
 
-                // Each value must be numeric text such as "7.5"; parseDouble throws on anything
-                // else.
-                h= Double.parseDouble(mile_h);
-                c= Double.parseDouble(mile_c);
-                m= Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // Each value should be numeric text such as "7.5"; anything else makes parseDouble
+                // throw, and the catch shows the wait message.
+                try {
+                    h= Double.parseDouble(mile_h);
+                    c= Double.parseDouble(mile_c);
+                    m= Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

@@ -129,27 +129,27 @@ public class BMW extends AppCompatActivity {
 
 
     /**
-     * Listens on highway, city, both and tank-cap, and installs the simple button's handler that
-     * parses the values and opens FromTo.
+     * Reads highway, city, both and tank-cap once each, and installs the simple button's handler
+     * that parses the values and opens FromTo.
      */
     private void GetData(){
 
         //Getting Highway Data from Firebase
         Firebase hPrice= mrf.child("highway");
-        // The listener remains attached, so each later server change replaces mile_h.
-        hPrice.addValueEventListener(new ValueEventListener() {
+        // The listener fires once and is then removed; later server changes do not replace mile_h.
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // The node must exist and hold a string; otherwise this yields null.
                 mile_h=dataSnapshot.getValue(String.class);
 
-                if(mile_h.toString().equals("")){
+                if(mile_h == null || mile_h.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
 
-                // Fires 125 ms after every update regardless of the value, so readiness is really
+                // Fires 125 ms after each read regardless of the value, so readiness is really
                 // decided when the simple button is clicked.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -172,12 +172,12 @@ public class BMW extends AppCompatActivity {
 
         //Getting City Data from Firebase
         Firebase cPrice= mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c=dataSnapshot.getValue(String.class);
 
-                if(mile_c.toString().equals("")){
+                if(mile_c == null || mile_c.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -203,13 +203,13 @@ public class BMW extends AppCompatActivity {
 
         //Getting Mixed Data from Firebase
         Firebase mPrice= mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m=dataSnapshot.getValue(String.class);
 
                 // For the mixed value, "0.0" is also handled like an empty one.
-                if(mile_m.toString().equals("") || "0.0".equals(mile_m)){
+                if(mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -234,12 +234,12 @@ public class BMW extends AppCompatActivity {
 
         //Getting Tank capacity Data from Firebase
         Firebase tankMile= mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank=dataSnapshot.getValue(String.class);
 
-                if(mile_tank.toString().equals("")){
+                if(mile_tank == null || mile_tank.equals("")){
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -273,11 +273,16 @@ public class BMW extends AppCompatActivity {
                     return;
                 }
 
-                // Values must be numeric text such as "9.2"; parseDouble throws otherwise.
-                h= Double.parseDouble(mile_h);
-                c= Double.parseDouble(mile_c);
-                m= Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // Values should be numeric text such as "9.2"; anything else gets the wait toast.
+                try {
+                    h= Double.parseDouble(mile_h);
+                    c= Double.parseDouble(mile_c);
+                    m= Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

@@ -122,18 +122,18 @@ public class Buick extends AppCompatActivity {
 
     /**
      * Attaches value listeners to the four child keys and wires the simple button. Each listener
-     * fires once with the current value and again on every later change.
+     * fires once with the current value and is then removed.
      */
     private void GetData() {
         final Firebase hPrice=mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mile_h=(snapshot.getValue(String.class));
                 // An empty value shows the progress bar. The delayed task below still hides it and
                 // enables the button after 125 ms, so an enabled button does not by itself mean
                 // all four values are present.
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -152,11 +152,11 @@ public class Buick extends AppCompatActivity {
         });
 
         final Firebase cPrice=mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mile_c=(snapshot.getValue(String.class));
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -175,12 +175,12 @@ public class Buick extends AppCompatActivity {
             }
         });
         final Firebase mPrice=mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mile_m=(snapshot.getValue(String.class));
                 // The mixed value is also treated as missing when it is stored as "0.0".
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -200,11 +200,11 @@ public class Buick extends AppCompatActivity {
         });
 
         final Firebase tankMile=mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mile_tank=(snapshot.getValue(String.class));
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -223,16 +223,21 @@ public class Buick extends AppCompatActivity {
             }
         });
 
-        // All four strings must hold numbers when this runs. parseDouble accepts forms like "27"
-        // or "27.5".
+        // parseDouble accepts forms like "27" or "27.5". A string that is null, empty or not a
+        // number is caught and gives the wait toast.
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                h=Double.parseDouble(mile_h);
-                c=Double.parseDouble(mile_c);
-                m=Double.parseDouble(mile_m);
-                tank_fuel=Double.parseDouble(mile_tank);
+                try {
+                    h=Double.parseDouble(mile_h);
+                    c=Double.parseDouble(mile_c);
+                    m=Double.parseDouble(mile_m);
+                    tank_fuel=Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:"+ h);
                 System.out.print("c Price:"+ c);
                 System.out.print("m Price:"+ m);

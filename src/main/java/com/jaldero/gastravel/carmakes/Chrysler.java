@@ -132,15 +132,15 @@ public class Chrysler extends AppCompatActivity{
     //Getting data from firebase database
     //Storing the data into variables that are parsed when the simple search button is clicked
     private void GetData(){
-        // Attaches one value listener per child. Each stays attached, fires for the current value
-        // and again on every later change, and overwrites its String field each time.
+        // Attaches one single-value listener per child. Each fires once for the current value,
+        // stores it in its String field and is then removed.
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
 
-                if (mile_h.toString().equals("")){
+                if (mile_h == null || mile_h.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -163,12 +163,12 @@ public class Chrysler extends AppCompatActivity{
         });
 
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")){
+                if (mile_c == null || mile_c.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -189,13 +189,13 @@ public class Chrysler extends AppCompatActivity{
         });
 
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // For "both", the literal string "0.0" is treated the same as an empty value.
-                if(mile_m.toString().equals("") || "0.0".equals(mile_m)){
+                if(mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -218,12 +218,12 @@ public class Chrysler extends AppCompatActivity{
         });
 
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")){
+                if (mile_tank == null || mile_tank.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -257,14 +257,19 @@ public class Chrysler extends AppCompatActivity{
                 }
 
                 //parsing the firebase data into variables defined above to be sent to FromTo
-                h = Double.parseDouble(mile_h);
+                try {
+                    h = Double.parseDouble(mile_h);
 
-                // Each stored value must be a decimal string; for example "24.5" parses to 24.5.
-                c = Double.parseDouble(mile_c);
+                    // A decimal string such as "24.5" parses to 24.5; other text goes to the catch.
+                    c = Double.parseDouble(mile_c);
 
-                m = Double.parseDouble(mile_m);
+                    m = Double.parseDouble(mile_m);
 
-                tank_fuel= Double.parseDouble(mile_tank);
+                    tank_fuel= Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
 
                 System.out.print("highWay Price:" + h);

@@ -125,7 +125,7 @@ public class Dodge extends AppCompatActivity {
 
     /**
      * Registers one value listener per database field, plus the click handler that reads them.
-     * Value listeners fire again on every later change, and each call adds another set while the
+     * Each listener fires once and is then removed; each call reads the fields anew while the
      * click listener is replaced.
      */
     private void GetData() {
@@ -133,17 +133,17 @@ public class Dodge extends AppCompatActivity {
         //get highway driving Price
         Firebase hPrice = mrf.child("highway");
 
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
 
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
 
-                // This runs 125 ms after every update, whatever the check above found, so it
+                // This runs 125 ms after each read, whatever the check above found, so it
                 // always ends by showing the button as enabled.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -164,12 +164,12 @@ public class Dodge extends AppCompatActivity {
 
         //Get city driving Price
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -193,19 +193,19 @@ public class Dodge extends AppCompatActivity {
 
         //Get mix driving Price
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
-                if (mile_m.toString().equals("")) {
+                if (mile_m == null || mile_m.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
 
                 // Only the exact string "0.0" matches here. A value such as "0" passes this check
                 // and is caught by the zero test in the click handler.
-                if (mile_m.equals("0.0")) {
+                if ("0.0".equals(mile_m)) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -229,12 +229,12 @@ public class Dodge extends AppCompatActivity {
 
         //Get tank milage
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -261,11 +261,16 @@ public class Dodge extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The database holds these as strings, and they are parsed at click time, so the
-                // latest update from each listener is used.
-                h = Double.parseDouble(mile_h.toString());
-                c = Double.parseDouble(mile_c.toString());
-                m = Double.parseDouble(mile_m.toString());
-                tank_fuel = Double.parseDouble(mile_tank.toString());
+                // values from the latest read are used.
+                try {
+                    h = Double.parseDouble(mile_h.toString());
+                    c = Double.parseDouble(mile_c.toString());
+                    m = Double.parseDouble(mile_m.toString());
+                    tank_fuel = Double.parseDouble(mile_tank.toString());
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

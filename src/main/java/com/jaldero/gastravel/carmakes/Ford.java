@@ -130,12 +130,12 @@ public class Ford extends AppCompatActivity {
         // The four listeners below repeat one pattern: store the raw string, keep the spinner on
         // empty text, then schedule the button enable.
         final Firebase hPrice =mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The stored value must be a string node for getValue(String.class) to return it.
                 mile_h = dataSnapshot.getValue(String.class);
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     // 0 is View.VISIBLE, so the spinner stays shown.
                     bBar.setVisibility(0);
                     simpleBtn.setEnabled(false);
@@ -160,11 +160,11 @@ public class Ford extends AppCompatActivity {
         });
 
         final Firebase cPrice =mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c= dataSnapshot.getValue(String.class);
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(0);
                     simpleBtn.setEnabled(false);
                 }
@@ -185,12 +185,12 @@ public class Ford extends AppCompatActivity {
         });
 
         final Firebase mPrice =mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m= dataSnapshot.getValue(String.class);
                 // For the mixed value, "0.0" counts as not yet available, like empty text.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(0);
                     simpleBtn.setEnabled(false);
                 }
@@ -210,11 +210,11 @@ public class Ford extends AppCompatActivity {
             }
         });
         final Firebase  tankMile =mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(0);
                     simpleBtn.setEnabled(false);
                 }
@@ -237,12 +237,17 @@ public class Ford extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each string must be numeric text at click time, because parseDouble throws on
-                // anything else.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // Each string is parsed at click time. parseDouble throws on null, empty or
+                // non-numeric text, and the catch below turns that into the wait toast.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);
                 System.out.print("m Price:" + m);

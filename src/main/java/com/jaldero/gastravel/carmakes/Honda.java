@@ -113,7 +113,7 @@ public class Honda extends AppCompatActivity {
     }
 
     /**
-     * Each listener fires once with the current value and again on every later change. Each firing
+     * Each listener fires once with the current value and is then removed. Each firing
      * schedules the button to be enabled, so the first of the four values to arrive is enough to
      * enable it.
      */
@@ -121,7 +121,7 @@ public class Honda extends AppCompatActivity {
 
         //highway
         Firebase h_Price = mrf.child("highway");
-        h_Price.addValueEventListener(new ValueEventListener() {
+        h_Price.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
@@ -130,7 +130,7 @@ public class Honda extends AppCompatActivity {
 
                 //highWay Result
 
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -156,14 +156,14 @@ public class Honda extends AppCompatActivity {
 
         //city
         Firebase c_Price = mrf.child("city");
-        c_Price.addValueEventListener(new ValueEventListener() {
+        c_Price.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
 
                 //cityWay Result
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -186,14 +186,14 @@ public class Honda extends AppCompatActivity {
         //overall
         Firebase m_Price = mrf.child("both");
 
-        m_Price.addValueEventListener(new ValueEventListener() {
+        m_Price.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
 
                 //mixWay Result
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -216,13 +216,13 @@ public class Honda extends AppCompatActivity {
         //tankCapacity
         Firebase tank_Mile = mrf.child("tank-cap");
 
-        tank_Mile.addValueEventListener(new ValueEventListener() {
+        tank_Mile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -247,12 +247,17 @@ public class Honda extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every value must be a numeric string by now. Double.parseDouble throws on an
-                // empty or non-numeric string.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // A value may still be null, empty or non-numeric here. Double.parseDouble throws
+                // on those, and the catch below shows the wait toast instead.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

@@ -123,12 +123,12 @@ public class Infiniti extends AppCompatActivity {
     }
 
     /**
-     * Attaches one value listener per child. They stay attached, so later changes in the database
-     * rerun the callbacks and overwrite the stored strings.
+     * Attaches one single-read listener per child. Each fires once with the current value and is
+     * then removed, so later changes in the database are not picked up.
      */
     private void GetData() {
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener(){
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -136,7 +136,7 @@ public class Infiniti extends AppCompatActivity {
                 mile_h=(dataSnapshot.getValue(String.class));
 
                 // An empty value shows the progress bar and disables the button.
-                if (mile_h.toString().equals(""))
+                if (mile_h == null || mile_h.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -158,13 +158,13 @@ public class Infiniti extends AppCompatActivity {
             }
         });
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener(){
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 mile_c=(dataSnapshot.getValue(String.class));
 
-                if (mile_c.toString().equals(""))
+                if (mile_c == null || mile_c.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -184,14 +184,14 @@ public class Infiniti extends AppCompatActivity {
             }
         });
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener(){
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 mile_m=(dataSnapshot.getValue(String.class));
 
                 // For this node "0.0" is also treated as not yet available.
-                if (mile_m.toString().equals("")||mile_m.equals("0.0"))
+                if (mile_m == null || mile_m.equals("")||mile_m.equals("0.0"))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -211,13 +211,13 @@ public class Infiniti extends AppCompatActivity {
             }
         });
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener(){
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 mile_tank=(dataSnapshot.getValue(String.class));
 
-                if (mile_tank.toString().equals(""))
+                if (mile_tank == null || mile_tank.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -241,12 +241,17 @@ public class Infiniti extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Parsing happens here, so a stored text that is not a number throws at click
-                // time.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // Parsing happens here. Text that is missing or not a number throws, and the catch
+                // below shows the wait toast instead.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:"+h);
                 System.out.print("c Price:"+c);

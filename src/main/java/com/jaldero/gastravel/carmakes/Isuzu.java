@@ -117,15 +117,15 @@ public class Isuzu extends AppCompatActivity {
     }
 
     private void GetData() {
-        // Each of the four value listeners stays attached and overwrites its string on every
-        // remote change.
+        // Each of the four value listeners reads its string once and is then removed, so later
+        // remote changes are not picked up.
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
 
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -147,12 +147,12 @@ public class Isuzu extends AppCompatActivity {
             }
         });
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -172,13 +172,13 @@ public class Isuzu extends AppCompatActivity {
             }
         });
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // For the mixed figure, a stored "0.0" is handled like an empty value.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
 
@@ -199,12 +199,12 @@ public class Isuzu extends AppCompatActivity {
             }
         });
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -226,10 +226,15 @@ public class Isuzu extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                highwayPrice = Double.parseDouble(mile_h);
-                cityPrice = Double.parseDouble(mile_c);
-                mixPrice = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    highwayPrice = Double.parseDouble(mile_h);
+                    cityPrice = Double.parseDouble(mile_c);
+                    mixPrice = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    highwayPrice = 0.0;
+                }
                 System.out.print("highWay Price:" + highwayPrice);
                 System.out.print("c Price:" + cityPrice);
                 System.out.print("m Price:" + mixPrice);

@@ -119,15 +119,15 @@ public class Jaguar extends AppCompatActivity {
     }
 
     private void GetData() {
-        // Each value listener remains attached and rewrites its string whenever the stored value
-        // changes.
+        // Each value listener reads its string once and is then removed, so later changes to the
+        // stored value are not picked up.
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
 
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -149,12 +149,12 @@ public class Jaguar extends AppCompatActivity {
             }
         });
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -174,13 +174,13 @@ public class Jaguar extends AppCompatActivity {
             }
         });
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // For the mixed figure, "0.0" counts the same as an empty value.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
 
@@ -201,12 +201,12 @@ public class Jaguar extends AppCompatActivity {
             }
         });
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -228,10 +228,15 @@ public class Jaguar extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                highwayPrice = Double.parseDouble(mile_h);
-                cityPrice = Double.parseDouble(mile_c);
-                mixPrice = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    highwayPrice = Double.parseDouble(mile_h);
+                    cityPrice = Double.parseDouble(mile_c);
+                    mixPrice = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    highwayPrice = 0.0;
+                }
                 System.out.print("highWay Price:" + highwayPrice);
                 System.out.print("c Price:" + cityPrice);
                 System.out.print("m Price:" + mixPrice);

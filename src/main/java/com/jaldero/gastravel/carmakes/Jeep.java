@@ -109,7 +109,7 @@ public class Jeep extends AppCompatActivity {
                     advBtn.setEnabled(false);
 
                     // Nothing is fetched until this option is chosen. Each further selection
-                    // attaches four more listeners.
+                    // reads the four values once more.
                     GetData();
 
                     // GetData returns before any data arrives, so these print 0.0 or the values
@@ -142,19 +142,19 @@ public class Jeep extends AppCompatActivity {
 
 
     /**
-     * Attaches one value listener each to highway, city, both and tank-cap. Each listener fires
-     * with the current value and again on every change while it stays attached.
+     * Attaches one single-read listener each to highway, city, both and tank-cap. Each listener
+     * fires once with the current value and is then removed.
      */
     private void GetData() {
 
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = (String) dataSnapshot.getValue(String.class);
                 // An empty string shows the progress bar and disables the button, but only until
                 // the delayed step below runs.
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -182,12 +182,12 @@ public class Jeep extends AppCompatActivity {
         });
 
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = (String) dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -209,13 +209,13 @@ public class Jeep extends AppCompatActivity {
         });
 
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = (String) dataSnapshot.getValue(String.class);
 
                 // Unlike the other three, this child also treats "0.0" as not ready.
-                if (mile_m.toString().equals("") || "0.0".equals(mile_m)) {
+                if (mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -237,12 +237,12 @@ public class Jeep extends AppCompatActivity {
         });
 
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = (String) dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -268,12 +268,17 @@ public class Jeep extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Each string must hold a decimal number, because parseDouble throws on empty or
-                // non-numeric text.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // Each string should hold a decimal number. parseDouble throws on null, empty or
+                // non-numeric text, and the catch below shows the wait toast instead.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

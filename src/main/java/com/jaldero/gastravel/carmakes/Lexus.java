@@ -133,7 +133,7 @@ public class Lexus extends AppCompatActivity {
 
     private void GetData(){
         Firebase hPrice= mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Values are stored as strings and are parsed only when the simple button is
@@ -141,14 +141,13 @@ public class Lexus extends AppCompatActivity {
                 mile_h = dataSnapshot.getValue(String.class);
 
                 /////keep waiting if data is not retrieved
-                if(mile_h.toString().equals("")){
+                if(mile_h == null || mile_h.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
 
                 // This runnable runs whether or not the branch above ran, so after 125 ms the bar
-                // is hidden and the button is enabled in either case. Each update from the server
-                // posts another one.
+                // is hidden and the button is enabled in either case. Each single read posts one.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -166,14 +165,14 @@ public class Lexus extends AppCompatActivity {
         });
 
         Firebase cPrice= mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
 
                 /////keep waiting if data is not retrieved
-                if(mile_c.toString().equals("")){
+                if(mile_c == null || mile_c.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -196,14 +195,14 @@ public class Lexus extends AppCompatActivity {
         });
 
         Firebase mPrice= mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
 
                 /////keep waiting if data is not retrieved
-                if(mile_m.toString().equals("") ||mile_m.equals("0.0")){
+                if(mile_m == null || mile_m.equals("") ||mile_m.equals("0.0")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -225,14 +224,14 @@ public class Lexus extends AppCompatActivity {
         });
 
         Firebase tankMile=  mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
 
                 /////keep waiting if data is not retrieved
-                if(mile_tank.toString().equals("")){
+                if(mile_tank == null || mile_tank.equals("")){
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -263,10 +262,15 @@ public class Lexus extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h= Double.parseDouble(mile_h);
-                c= Double.parseDouble(mile_c);
-                m= Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    h= Double.parseDouble(mile_h);
+                    c= Double.parseDouble(mile_c);
+                    m= Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:"+c);

@@ -128,19 +128,19 @@ public class Mazda extends AppCompatActivity {
     }
 
     /**
-     * Subscribes to the four mileage children under this make. Each listener fires once with the
-     * current value and again on every change.
+     * Reads the four mileage children under this make once. Each listener fires once with the
+     * current value and is then removed.
      */
     private void GetData() {
 
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
 
                 // An empty value shows the progress bar and disables the simple button.
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -164,12 +164,12 @@ public class Mazda extends AppCompatActivity {
         });
 
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -192,13 +192,13 @@ public class Mazda extends AppCompatActivity {
 
         // The "both" child holds the mixed value, stored in mile_m and sent as the "mix" extra.
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // For this value only, "0.0" is treated like an empty value.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -220,12 +220,12 @@ public class Mazda extends AppCompatActivity {
         });
 
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -252,17 +252,22 @@ public class Mazda extends AppCompatActivity {
 
                 // Some values may not have arrived yet
                 if (mile_h == null || mile_c == null || mile_m == null || mile_tank == null) {
-                    // Any listener that has not fired yet leaves its string null, so parsing waits
-                    // until all four have arrived.
+                    // A listener that has not fired yet, or a missing node, leaves its string null,
+                    // so parsing waits until all four hold a value.
                     Toast.makeText(Mazda.this, "Wait, Data are being retrieved", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                // Each value must be a numeric string; parseDouble throws on anything else.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                // parseDouble throws on non-numeric text; the catch turns that into the wait toast.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

@@ -135,16 +135,16 @@ public class Mitsubishi extends AppCompatActivity {
     {
         //High way mile per G
         Firebase hPrice = mrf.child("highway");
-        // Each listener fires once with the current value and again on every later change. Every
-        // time the simple option is checked, four more listeners are added.
-        hPrice.addValueEventListener(new ValueEventListener() {
+        // Each listener fires once with the current value and is then removed. Every time the
+        // simple option is checked, the four values are read once again.
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);//Get value of Hight Way
                 // An empty value shows the spinner and disables the button, but the delayed task
                 // below still runs. So the button is enabled 125 ms after any callback, and the
                 // zero check in the click handler decides whether to go on.
-                if (mile_h.toString().equals(""))
+                if (mile_h == null || mile_h.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -165,11 +165,11 @@ public class Mitsubishi extends AppCompatActivity {
 
         //City mile per G
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);//Get value of City Way
-                if (mile_c.toString().equals(""))
+                if (mile_c == null || mile_c.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -189,12 +189,12 @@ public class Mitsubishi extends AppCompatActivity {
 
         //Mix mile per G
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);//Get value of MX
                 // The combined value is also treated as missing when it is the text "0.0".
-                if (mile_m.toString().equals("") || mile_m.equals("0.0"))
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0"))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -214,11 +214,11 @@ public class Mitsubishi extends AppCompatActivity {
 
         //Tank Fuel Capacity
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);//Get value of tank capacity
-                if (mile_tank.toString().equals(""))
+                if (mile_tank == null || mile_tank.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -242,10 +242,15 @@ public class Mitsubishi extends AppCompatActivity {
             public void onClick(View v) {
 
                 //Got Mile per G From Firebase
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank); //One more Value from Firebase
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank); //One more Value from Firebase
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h); // check result in Log Cat
                 System.out.print("c Price:" + c); // check result in Log Cat
                 System.out.print("m Price:" + m); // check result in Log Cat

@@ -135,16 +135,16 @@ public class Nissan extends AppCompatActivity {
     {
         //High way mile per G
         Firebase hPrice = mrf.child("highway");
-        // A value listener delivers the current value and then every later change. Each time the
-        // simple option is checked, four more listeners are attached.
-        hPrice.addValueEventListener(new ValueEventListener() {
+        // A single-value listener delivers the current value once and is then removed. Each time
+        // the simple option is checked, the four values are read again.
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);//Get value of Hight Way
                 // An empty value turns the spinner on and disables the button, yet the delayed
                 // task still runs 125 ms later and enables the button. The zero check at click
                 // time is what holds navigation back.
-                if (mile_h.toString().equals(""))
+                if (mile_h == null || mile_h.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -165,11 +165,11 @@ public class Nissan extends AppCompatActivity {
 
         //City mile per G
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);//Get value of City Way
-                if (mile_c.toString().equals(""))
+                if (mile_c == null || mile_c.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -189,12 +189,12 @@ public class Nissan extends AppCompatActivity {
 
         //Mix mile per G
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);//Get value of MX
                 // For the combined figure, the text "0.0" counts as missing as well.
-                if (mile_m.toString().equals("") || mile_m.equals("0.0"))
+                if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0"))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -214,11 +214,11 @@ public class Nissan extends AppCompatActivity {
 
         //Tank Fuel Capacity
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);//Get value of tank capacity
-                if (mile_tank.toString().equals(""))
+                if (mile_tank == null || mile_tank.equals(""))
                 {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
@@ -242,10 +242,15 @@ public class Nissan extends AppCompatActivity {
             public void onClick(View v) {
 
                 //Got Mile per G From Firebase
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank); //One more Value from Firebase
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank); //One more Value from Firebase
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h); // check result in Log Cat
                 System.out.print("c Price:" + c); // check result in Log Cat
                 System.out.print("m Price:" + m); // check result in Log Cat

@@ -113,17 +113,17 @@ public class Oldsmobile extends AppCompatActivity {
 
     }
     /**
-     * Attaches value listeners to four children of this make's node. They stay attached and fire
-     * again on every change, and each call adds another set of four.
+     * Reads four children of this make's node once each with single-value listeners, which are
+     * removed after they fire. Each call reads the four values anew.
      */
     private void GetData(){
 
             Firebase hPrice = mrf.child("highway");
-            hPrice.addValueEventListener(new ValueEventListener() {
+            hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_h = (String) snapshot.getValue(String.class);
-                    if(mile_h.toString().equals("")) {
+                    if(mile_h == null || mile_h.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -151,11 +151,11 @@ public class Oldsmobile extends AppCompatActivity {
 
 
             Firebase cPrice = mrf.child("city");
-            cPrice.addValueEventListener(new ValueEventListener() {
+            cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_c = (String) snapshot.getValue(String.class);
-                    if(mile_c.toString().equals("")) {
+                    if(mile_c == null || mile_c.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -177,13 +177,13 @@ public class Oldsmobile extends AppCompatActivity {
             });
 
             Firebase mPrice = mrf.child("both");
-            mPrice.addValueEventListener(new ValueEventListener() {
+            mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_m = (String) snapshot.getValue(String.class);
                     // Besides empty text, "0.0" also counts as not loaded, but only for this
                     // field.
-                    if(mile_m.toString().equals("")||"0.0".equals(mile_m)) {
+                    if(mile_m == null || mile_m.equals("")||"0.0".equals(mile_m)) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -204,11 +204,11 @@ public class Oldsmobile extends AppCompatActivity {
             });
 
             Firebase tankMile = mrf.child("tank-cap");
-            tankMile.addValueEventListener(new ValueEventListener() {
+            tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_tank = (String) snapshot.getValue(String.class);
-                    if(mile_tank.toString().equals("")){
+                    if(mile_tank == null || mile_tank.equals("")){
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -232,12 +232,17 @@ public class Oldsmobile extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Double.parseDouble throws on null or non-numeric text, so all four fields must
-                // have arrived and hold numbers by the time of this click.
-                h= Double.parseDouble(mile_h);
-                c= Double.parseDouble(mile_c);
-                m= Double.parseDouble(mile_m);
-                tank_fuel= Double.parseDouble(mile_tank);
+                // Double.parseDouble throws on null or non-numeric text; the catch turns that into
+                // the wait message below instead of a crash.
+                try {
+                    h= Double.parseDouble(mile_h);
+                    c= Double.parseDouble(mile_c);
+                    m= Double.parseDouble(mile_m);
+                    tank_fuel= Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);
                 System.out.print("m Price:" + m);

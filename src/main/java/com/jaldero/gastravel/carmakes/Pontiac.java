@@ -113,17 +113,17 @@ public class Pontiac extends AppCompatActivity {
 
     }
     /**
-     * Registers value listeners on four children of this make's node. They remain attached and
-     * fire on every later change, and each call adds four more.
+     * Reads four children of this make's node once each with single-value listeners, which are
+     * removed after they fire. Each call reads the four values anew.
      */
     private void GetData(){
 
             Firebase hPrice = mrf.child("highway");
-            hPrice.addValueEventListener(new ValueEventListener() {
+            hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_h = (String) snapshot.getValue(String.class);
-                    if(mile_h.toString().equals("")) {
+                    if(mile_h == null || mile_h.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -149,11 +149,11 @@ public class Pontiac extends AppCompatActivity {
 
 
             Firebase cPrice = mrf.child("city");
-            cPrice.addValueEventListener(new ValueEventListener() {
+            cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_c = (String) snapshot.getValue(String.class);
-                    if(mile_c.toString().equals("")) {
+                    if(mile_c == null || mile_c.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -175,13 +175,13 @@ public class Pontiac extends AppCompatActivity {
             });
 
             Firebase mPrice = mrf.child("both");
-            mPrice.addValueEventListener(new ValueEventListener() {
+            mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_m = (String) snapshot.getValue(String.class);
                     // Only this field also treats "0.0" as not yet loaded, in addition to empty
                     // text.
-                    if(mile_m.toString().equals("")||"0.0".equals(mile_m)) {
+                    if(mile_m == null || mile_m.equals("")||"0.0".equals(mile_m)) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -203,11 +203,11 @@ public class Pontiac extends AppCompatActivity {
             });
 
             Firebase tankMile = mrf.child("tank-cap");
-            tankMile.addValueEventListener(new ValueEventListener() {
+            tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     mile_tank = (String) snapshot.getValue(String.class);
-                    if(mile_tank.toString().equals("")){
+                    if(mile_tank == null || mile_tank.equals("")){
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
                     }
@@ -231,12 +231,17 @@ public class Pontiac extends AppCompatActivity {
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Double.parseDouble throws on null or non-numeric text, so this click requires
-                // all four fields to have arrived as numbers.
-                h= Double.parseDouble(mile_h);
-                c= Double.parseDouble(mile_c);
-                m= Double.parseDouble(mile_m);
-                tank_fuel= Double.parseDouble(mile_tank);
+                // Double.parseDouble throws on null or non-numeric text; the catch turns that into
+                // the wait message below instead of a crash.
+                try {
+                    h= Double.parseDouble(mile_h);
+                    c= Double.parseDouble(mile_c);
+                    m= Double.parseDouble(mile_m);
+                    tank_fuel= Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);
                 System.out.print("m Price:" + m);

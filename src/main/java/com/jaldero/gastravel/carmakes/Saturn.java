@@ -146,14 +146,14 @@ public class Saturn extends AppCompatActivity {
 
 
     /**
-     * Each call attaches four value listeners, one per child, alongside any from earlier calls.
-     * Every later change to a child runs its callback again.
+     * Each call reads the four children once, one single-value listener per child, removed after it
+     * fires. Later changes to a child do not run its callback again.
      */
     private void GetData() {
 
         //Imports highway
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -162,7 +162,7 @@ public class Saturn extends AppCompatActivity {
 
                 // This branch keeps the bar showing, but the runnable below is posted either way.
                 // So 125 ms later the bar hides and the button is enabled regardless.
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -193,13 +193,13 @@ public class Saturn extends AppCompatActivity {
 
         // import city
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -223,14 +223,14 @@ public class Saturn extends AppCompatActivity {
 
         // import mix-both
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // For the mixed value, "0.0" counts as not ready, as well as an empty string.
-                if (mile_m.toString().equals("") || "0.0".equals(mile_m)) {
+                if (mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -258,13 +258,13 @@ public class Saturn extends AppCompatActivity {
 
         //import of Fuel capacity
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -293,10 +293,15 @@ public class Saturn extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Example: strings "30", "22", "25", "14" become 30.0, 22.0, 25.0, 14.0.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);
                 System.out.print("m Price:" + m);

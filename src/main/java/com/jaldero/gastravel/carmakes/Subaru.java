@@ -145,14 +145,14 @@ public class Subaru extends AppCompatActivity {
 
 
     /**
-     * Four value listeners are added per call and earlier ones stay attached. A later change to
-     * any child reruns its callback.
+     * Four single-value listeners are added per call, each removed after it fires once. A later
+     * change to a child does not rerun its callback.
      */
     private void GetData() {
 
         //Imports highway
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -161,7 +161,7 @@ public class Subaru extends AppCompatActivity {
 
                 // Although this keeps the bar visible, the runnable below is posted
                 // unconditionally. It hides the bar and enables the button 125 ms later.
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -191,13 +191,13 @@ public class Subaru extends AppCompatActivity {
 
         // import city
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
 
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -221,14 +221,14 @@ public class Subaru extends AppCompatActivity {
 
         // import mix-both
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
 
                 // The mixed value is also not ready when it reads "0.0", not only when empty.
-                if (mile_m.toString().equals("") || "0.0".equals(mile_m)) {
+                if (mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -256,13 +256,13 @@ public class Subaru extends AppCompatActivity {
 
         //import of Fuel capacity
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
 
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
@@ -291,10 +291,15 @@ public class Subaru extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // For example, "30", "22", "25" and "14" parse to 30.0, 22.0, 25.0 and 14.0.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);
                 System.out.print("m Price:" + m);

@@ -148,11 +148,11 @@ public class Suzuki extends AppCompatActivity {
 
 
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_h = dataSnapshot.getValue(String.class);
-                if (mile_h.toString().equals("")) {
+                if (mile_h == null || mile_h.equals("")) {
 
 
                     bBar.setVisibility(View.VISIBLE);
@@ -179,11 +179,11 @@ public class Suzuki extends AppCompatActivity {
         });
 
         Firebase cPrice = mrf.child("city");
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c = dataSnapshot.getValue(String.class);
-                if (mile_c.toString().equals("")) {
+                if (mile_c == null || mile_c.equals("")) {
 
 
                     bBar.setVisibility(View.VISIBLE);
@@ -209,12 +209,12 @@ public class Suzuki extends AppCompatActivity {
 
 
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_m = dataSnapshot.getValue(String.class);
                 // The combined value also counts "0.0" as not ready.
-                if (mile_m.toString().equals("") || "0.0".equals(mile_m)) {
+                if (mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)) {
 
 
                     bBar.setVisibility(View.VISIBLE);
@@ -241,11 +241,11 @@ public class Suzuki extends AppCompatActivity {
 
 
         Firebase tankMile = mrf.child("tank-cap");
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
-                if (mile_tank.toString().equals("")) {
+                if (mile_tank == null || mile_tank.equals("")) {
 
 
                     bBar.setVisibility(View.VISIBLE);
@@ -279,12 +279,17 @@ public class Suzuki extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Double.parseDouble throws on a null or non-numeric string, so this relies on all
-                // four values having arrived.
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel =Double.parseDouble(mile_tank);
+                // Double.parseDouble throws on a null or non-numeric string; the catch turns that
+                // into the wait message below instead of a crash.
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel =Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
 
                 System.out.print( "highWay Price:" + h);

@@ -137,24 +137,25 @@ public class Volvo extends AppCompatActivity {
     }
 
     /**
-     * Attaches one value listener per mileage node, then the search click handler. Value listeners
-     * fire once with the current value and again on every later change, so the mile_ fields follow
-     * the database while the screen is open.
+     * Attaches one single-value listener per mileage node, then the search click handler. Each
+     * listener fires once with the current value and is then removed, so later database changes
+     * do not reach the mile_ fields.
      */
     private void GetData(){
         // retrieve the highway mileage data
         Firebase hPrice = mrf.child("highway");
-        hPrice.addValueEventListener(new ValueEventListener() {
+        hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                                          @Override
                                          public void onDataChange(DataSnapshot dataSnapshot) {
-                                             // The node must hold a string. The value is kept
-                                             // unparsed until the search click.
+                                             // A stored value must be a string; a missing node
+                                             // reads as null and counts as empty. The value is
+                                             // kept unparsed until the search click.
                                              mile_h = dataSnapshot.getValue(String.class);
-                                             if (mile_h.toString().equals("")) {
+                                             if (mile_h == null || mile_h.equals("")) {
                                                  bBar.setVisibility(View.VISIBLE);
                                                  simpleBtn.setEnabled(false);
                                              }
-                                             // This runs 125 ms after every update, including an
+                                             // This runs 125 ms after the value arrives, even an
                                              // empty one, so it always ends with the search button
                                              // enabled, whatever the check above decided.
                                              handler.postDelayed(new Runnable() {
@@ -178,12 +179,12 @@ public class Volvo extends AppCompatActivity {
         // retrieve the city mileage data
         Firebase cPrice = mrf.child("city");
         // Same handling as highway, for the city value.
-        cPrice.addValueEventListener(new ValueEventListener() {
+        cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                                          @Override
                                          public void onDataChange(DataSnapshot dataSnapshot) {
                                              {
                                                  mile_c = dataSnapshot.getValue(String.class);
-                                                 if (mile_c.toString().equals("")) {
+                                                 if (mile_c == null || mile_c.equals("")) {
                                                      bBar.setVisibility(View.VISIBLE);
                                                      simpleBtn.setEnabled(false);
                                                  }
@@ -207,14 +208,14 @@ public class Volvo extends AppCompatActivity {
 
         // retrieve the mix mileage data
         Firebase mPrice = mrf.child("both");
-        mPrice.addValueEventListener(new ValueEventListener() {
+        mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                                          @Override
                                          public void onDataChange(DataSnapshot dataSnapshot) {
                                              {
                                                  mile_m = dataSnapshot.getValue(String.class);
                                                  // For the mixed value a stored "0.0" is also treated
                                                  // as not ready.
-                                                 if (mile_m.toString().equals("") || mile_m.equals("0.0")) {
+                                                 if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
                                                      bBar.setVisibility(View.VISIBLE);
                                                      simpleBtn.setEnabled(false);
                                                  }
@@ -239,12 +240,12 @@ public class Volvo extends AppCompatActivity {
         // retrieve the tank size data
         Firebase tankMile = mrf.child("tank-cap");
         // Tank capacity is fetched the same way and read as a string.
-        tankMile.addValueEventListener(new ValueEventListener() {
+        tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
                                            @Override
                                            public void onDataChange(DataSnapshot dataSnapshot) {
                                                {
                                                    mile_tank = dataSnapshot.getValue(String.class);
-                                                   if (mile_tank.toString().equals("")) {
+                                                   if (mile_tank == null || mile_tank.equals("")) {
                                                        bBar.setVisibility(View.VISIBLE);
                                                        simpleBtn.setEnabled(false);
                                                    }
@@ -267,16 +268,21 @@ public class Volvo extends AppCompatActivity {
         );
 
         // parseDouble throws NumberFormatException for an empty or non-numeric string and
-        // NullPointerException for a value that has not arrived yet, so all four nodes must hold
-        // numbers by the time this runs.
+        // NullPointerException for a value that has not arrived yet; the click handler catches
+        // both and shows the wait message instead.
         simpleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //converting the retrieving data to double
-                h = Double.parseDouble(mile_h);
-                c = Double.parseDouble(mile_c);
-                m = Double.parseDouble(mile_m);
-                tank_fuel = Double.parseDouble(mile_tank);
+                try {
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
+                } catch (NullPointerException | NumberFormatException e) {
+                    // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
+                    h = 0.0;
+                }
 
                 System.out.print("highWay Price:" + h);
                 System.out.print("c Price:" + c);

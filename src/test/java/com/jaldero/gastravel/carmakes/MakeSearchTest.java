@@ -1,6 +1,7 @@
 package com.jaldero.gastravel.carmakes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,12 @@ import com.jaldero.gastravel.MainActivity;
 import com.jaldero.gastravel.R;
 import com.jaldero.gastravel.Screens;
 import com.jaldero.gastravel.Supplements.FromTo;
+import com.firebase.client.Firebase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Simple search by make: the figures come from the stand-in server's car-make-simple/MAKE. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,36 @@ public class MakeSearchTest {
         for (int row = 0; row < list.getAdapter().getCount(); row++) {
             String node = ((String) list.getAdapter().getItem(row)).replace(' ', '-');
             assertFigures(node, simpleSearch(main, row));
+        }
+    }
+
+    /**
+     * A figure that has not arrived (the node is missing) or is empty counts as not retrieved:
+     * the Simple button then gives the wait message, for every make.
+     */
+    @Test
+    public void aMissingOrEmptyFigureGivesTheWaitMessage() {
+        MainActivity main = Screens.launch();
+        ListView list = main.findViewById(R.id.car_makes_list);
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            String node = ((String) list.getAdapter().getItem(row)).replace(' ', '-');
+            shadowOf(list).performItemClick(row);
+            Activity make = Screens.next(main);
+            Firebase figures = (Firebase) Screens.field(make, "mrf");
+            try {
+                Screens.put(figures.child("highway"), null);
+                Screens.put(figures.child("tank-cap"), "");
+                make.findViewById(R.id.simple_rbtn).performClick();
+                Screens.await(() -> make.findViewById(R.id.smpile_s_btn).isEnabled()
+                        && "".equals(Screens.field(make, "mile_tank"))
+                        && Screens.field(make, "mile_c") != null && Screens.field(make, "mile_m") != null);
+                make.findViewById(R.id.smpile_s_btn).performClick();
+                assertEquals(node, "Wait, Data are being retrieved", ShadowToast.getTextOfLatestToast());
+                assertNull(node, shadowOf(make).getNextStartedActivity());
+            } finally {
+                Screens.put(figures.child("highway"), Screens.stored("car-make-simple", node, "highway"));
+                Screens.put(figures.child("tank-cap"), Screens.stored("car-make-simple", node, "tank-cap"));
+            }
         }
     }
 }
