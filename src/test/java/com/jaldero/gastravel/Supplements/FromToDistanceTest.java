@@ -37,11 +37,16 @@ public class FromToDistanceTest {
 
     private static FromTo zipCodes(String from, String to) {
         FromTo fromTo = byDistance(1);
+        enterZipCodes(fromTo, from, to);
+        return fromTo;
+    }
+
+    /** Types both zip codes and taps Done on the second. */
+    private static void enterZipCodes(FromTo fromTo, String from, String to) {
         ((EditText) fromTo.findViewById(R.id.from_zip_code_et)).setText(from);
         EditText toZip = fromTo.findViewById(R.id.to_zip_code_et);
         toZip.setText(to);
         toZip.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        return fromTo;
     }
 
     /** Waits for the lookup and Go, taps Go and returns the FuelType intent. */
@@ -106,10 +111,7 @@ public class FromToDistanceTest {
         Screens.idle();
         way.setSelection(1);
         Screens.idle();
-        ((EditText) fromTo.findViewById(R.id.from_zip_code_et)).setText("00000");
-        EditText toZip = fromTo.findViewById(R.id.to_zip_code_et);
-        toZip.setText("90210");
-        toZip.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        enterZipCodes(fromTo, "00000", "90210");
         Screens.await(() -> "Something went Wrong".equals(ShadowToast.getTextOfLatestToast())
                 && fromTo.findViewById(R.id.btnGo).isEnabled());
         fromTo.findViewById(R.id.btnGo).performClick();
