@@ -31,11 +31,10 @@ public class Confrmation extends AppCompatActivity {
         setContentView(R.layout.activity_confrmation);
         super.setTitle("Confirmation");
 
-        Bundle bundle = new Bundle();
         // getExtras() returns null when no extras were sent, and the reads below would then throw.
         // A missing key reads as 0 or null, so these keys must match what FeulGagug writes,
         // spelling included.
-        bundle = this.getIntent().getExtras();
+        Bundle bundle = this.getIntent().getExtras();
         precentge = bundle.getDouble("precentg");
         fuelTank = bundle.getDouble("TankFuel");
         miles = bundle.getInt("ByMiles");

@@ -37,10 +37,9 @@ public class FeulGagug extends AppCompatActivity {
 
 
 
-        Bundle bundle = new Bundle();
         // getExtras() returns null when no extras were sent, which makes the reads below throw. A
         // missing key gives 0 or null.
-        bundle = this.getIntent().getExtras();
+        Bundle bundle = this.getIntent().getExtras();
         fuelTank = bundle.getDouble("TankFuel");
         miles = bundle.getInt("ByMiles");
         gasPrice = bundle.getDouble("GasPrice");

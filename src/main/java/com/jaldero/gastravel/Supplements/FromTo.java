@@ -99,10 +99,9 @@ public class FromTo extends AppCompatActivity {
         setContentView(R.layout.activity_from_to);
         super.setTitle("From - To");
 
-        Bundle b = new Bundle();
         // The launching intent must carry extras, or the reads below fail on a null Bundle. A
         // missing key is read as 0.0.
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
 
         hWay = b.getDouble("highway");
         bWay = b.getDouble("mix");

@@ -57,10 +57,9 @@ public class FuelType extends AppCompatActivity {
         // must run before mrf is created below.
         Firebase.setAndroidContext(this);
 
-        Bundle bA = new Bundle();
 
         //Type of car
-        bA = getIntent().getExtras();
+        Bundle bA = getIntent().getExtras();
 
         // These extra keys are the same ones intentGet writes back out, so renaming one side means
         // renaming the other.

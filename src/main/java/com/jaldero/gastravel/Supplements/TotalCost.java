@@ -51,9 +51,8 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
         setContentView(R.layout.activity_total_cost);
         super.setTitle("Total Cost");
 
-       Bundle bundle = new Bundle();
 
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         totalCost = bundle.getDouble("Total");
         timeToReFuel = bundle.getDouble("TimesOfReFuel");

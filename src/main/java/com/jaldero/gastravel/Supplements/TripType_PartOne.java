@@ -46,10 +46,8 @@ public class TripType_PartOne extends AppCompatActivity {
         setContentView(R.layout.activity_trip_type_part_one);
         super.setTitle("Trip Type - Part One");
 
-        extras = new Bundle();
-        // The bundle created above is replaced by the intent extras, so this screen must be
-        // launched with extras. Missing double keys read as 0.0, and a missing "ByMiles" reads as
-        // 0.
+        // This screen must be launched with extras. Missing double keys read as 0.0, and a missing
+        // "ByMiles" reads as 0.
         extras = getIntent().getExtras();
 
         //Getting the data from the previous screens

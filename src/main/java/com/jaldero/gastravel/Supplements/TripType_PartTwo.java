@@ -54,10 +54,9 @@ public class TripType_PartTwo extends AppCompatActivity {
         setContentView(R.layout.activity_trip_type_part_two);
         super.setTitle("Trip Type - Part Two");
 
-        Bundle b = new Bundle();
         // The launching intent must carry extras. "RoadType" holds the mpg figure chosen on the
         // previous screen.
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
 
         //Getting the data from the previous screens
         fuelTank = b.getDouble("TankFuel");

@@ -54,7 +54,6 @@ public class Acura2015 extends AppCompatActivity {
         setContentView(R.layout.activity_years_2000_to_2016);
         super.setTitle("Car Model");
 
-        Firebase mrf = this.mrf;
         Firebase.setAndroidContext(this);
 
         // set button for go to the next activity.

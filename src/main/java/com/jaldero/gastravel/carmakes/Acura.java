@@ -42,7 +42,6 @@ public class Acura extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle OnClickbundle=new Bundle();
         // get the car make from the putExtra method
         String x = getIntent().getExtras().getString("CarMake");
         // make variable for the top title that resembles a nav bar.
@@ -60,7 +59,6 @@ public class Acura extends AppCompatActivity {
         // load the Ads
         adView.loadAd();
 
-        Firebase mrf = this.mrf;
         Firebase.setAndroidContext(this);
         // The field is set here, before any radio choice, because GetData reads its children.
         this.mrf = new Firebase("https://fuel-data.example/car-make-simple/Acura");

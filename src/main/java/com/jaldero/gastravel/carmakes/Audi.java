@@ -49,7 +49,6 @@ public class Audi extends AppCompatActivity {
 
 
         //car make passed in the intent
-        new Bundle();
         // The launching intent must carry extras with a "CarMake" entry; with no extras at all
         // getExtras() returns null and this call throws.
         String x = this.getIntent().getExtras().getString("CarMake");

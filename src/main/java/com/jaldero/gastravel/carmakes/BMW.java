@@ -48,7 +48,6 @@ public class BMW extends AppCompatActivity {
 
 
         //car make passed in the intent
-        new Bundle();
         // The launching intent must carry extras holding "CarMake"; if there are no extras,
         // getExtras() returns null and this line throws.
         String x = this.getIntent().getExtras().getString("CarMake");

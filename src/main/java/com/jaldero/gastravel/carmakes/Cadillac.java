@@ -51,7 +51,6 @@ public class Cadillac extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
         String made;
-        Bundle extras = new Bundle();
         // The launching intent must carry a "CarMake" string extra, which is shown as the screen
         // title.
         made = getIntent().getExtras().getString("CarMake");

@@ -49,7 +49,6 @@ public class Chevrolet extends AppCompatActivity{
         setContentView(R.layout.activity_search_type);
 
 
-        Bundle extras = new Bundle();
         // The launching intent must carry a "CarMake" string extra. It is only shown as the title;
         // the database path below is fixed to this class.
         String x = this.getIntent().getExtras().getString("CarMake");

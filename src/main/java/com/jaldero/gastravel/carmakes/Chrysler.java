@@ -48,7 +48,6 @@ public class Chrysler extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle extras = new Bundle();
         // The launching intent must carry a "CarMake" string extra. It is only shown as the title;
         // the database path below is fixed to this class.
         String x = this.getIntent().getExtras().getString("CarMake");

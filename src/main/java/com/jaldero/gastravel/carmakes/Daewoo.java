@@ -53,7 +53,6 @@ public class Daewoo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle b = new Bundle();
         // The launching intent must carry a "CarMake" extra. Its text is only used to label the
         // screen.
         String x = getIntent().getExtras().getString("CarMake");

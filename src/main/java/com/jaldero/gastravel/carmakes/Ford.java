@@ -50,8 +50,7 @@ public class Ford extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle bundle = new Bundle();
-        bundle  =  getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The launching intent must carry a "CarMake" string extra. It becomes the title shown in
         // car_make_tv.
         String x = bundle.getString("CarMake");

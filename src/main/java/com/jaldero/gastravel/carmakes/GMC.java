@@ -49,8 +49,7 @@ public class GMC extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle bundle = new Bundle();
-        bundle  =  getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The launching intent must carry a "CarMake" string extra, which is shown in car_make_tv.
         String x = bundle.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);

@@ -46,9 +46,8 @@ public class Hummer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle x = new Bundle();
         // The launching intent must carry a "CarMake" string, which becomes the screen title.
-        x = getIntent().getExtras();
+        Bundle x = getIntent().getExtras();
         String y = x.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
         t.setText(y);

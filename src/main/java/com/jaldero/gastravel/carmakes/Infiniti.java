@@ -42,7 +42,6 @@ public class Infiniti extends AppCompatActivity {
     protected  void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle extras = new Bundle();
         // Expects the launching intent to carry a "CarMake" extra; it is only shown in the title
         // view.
         String extras1 = getIntent().getExtras().getString("CarMake");

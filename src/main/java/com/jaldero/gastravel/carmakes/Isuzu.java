@@ -48,8 +48,7 @@ public class Isuzu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle b = new Bundle();
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
         // The heading shows the CarMake extra from the starting intent.
         String x = b.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
@@ -62,7 +61,6 @@ public class Isuzu extends AppCompatActivity {
         // Request to load an Ad
         adView.loadAd();
 
-        Firebase mrf = this.mrf;
         // The Firebase client needs the Android context set before any reference is created.
         Firebase.setAndroidContext(this);
         // All four figures are read as children of this node.

@@ -48,8 +48,7 @@ public class Jaguar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle b = new Bundle();
-        b = getIntent().getExtras();
+        Bundle b = getIntent().getExtras();
         // The heading comes from the CarMake extra of the starting intent.
         String x = b.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
@@ -61,8 +60,6 @@ public class Jaguar extends AppCompatActivity {
         adViewContainer.addView(adView);
         // Request to load an Ad
         adView.loadAd();
-
-        Firebase mrf = this.mrf;
 
         // The Android context must be given to the Firebase client before the reference below is
         // built.

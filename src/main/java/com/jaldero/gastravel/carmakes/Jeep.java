@@ -65,7 +65,6 @@ public class Jeep extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        new Bundle();
         // The launching intent must carry extras with a "CarMake" string, because getExtras()
         // returns null when there are none.
         String x = getIntent().getExtras().getString("CarMake");

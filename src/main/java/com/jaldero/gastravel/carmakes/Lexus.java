@@ -45,7 +45,6 @@ public class Lexus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle extras = new Bundle();
         // The starting intent must carry extras with a "CarMake" string; getExtras() returns null
         // when there are none, and the call on it would then throw.
         String x = getIntent().getExtras().getString("CarMake");
@@ -60,7 +59,6 @@ public class Lexus extends AppCompatActivity {
         adView.loadAd();
 
 //firebase
-        this.mrf=this.mrf;
         // The Firebase client needs the Android context set before the reference below is built.
         Firebase.setAndroidContext(this);
         // GetData reads the children highway, city, both and tank-cap under this make's node.

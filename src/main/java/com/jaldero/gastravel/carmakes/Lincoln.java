@@ -54,8 +54,7 @@ public class Lincoln extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // The launching intent is expected to carry a "CarMake" string, which is shown as the
         // screen title.

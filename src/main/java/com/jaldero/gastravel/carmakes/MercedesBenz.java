@@ -44,10 +44,9 @@ public class MercedesBenz extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
 
-        Bundle extras = new Bundle();
         // The launching intent must carry a "CarMake" extra, because getExtras returns null when
         // an intent has no extras at all.
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         String x = extras.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
         t.setText(x);

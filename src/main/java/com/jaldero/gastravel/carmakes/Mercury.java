@@ -43,10 +43,9 @@ public class Mercury extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
 
-        Bundle extras = new Bundle();
         // The intent starting this screen must include a "CarMake" extra, since getExtras returns
         // null when no extras are set.
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         String x = extras.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
         t.setText(x);

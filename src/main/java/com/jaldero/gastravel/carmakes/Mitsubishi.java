@@ -48,7 +48,6 @@ public class Mitsubishi extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
         //Receive Car Make
-        final Bundle bundle = new Bundle();
         // The starting Intent must carry extras with a "CarMake" string, because getExtras()
         // returns null when there are no extras at all.
         String x = getIntent().getExtras().getString("CarMake");

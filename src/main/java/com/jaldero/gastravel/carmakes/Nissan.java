@@ -48,7 +48,6 @@ public class Nissan extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
         //Receive Car Make
-        final Bundle bundle = new Bundle();
         // The launching Intent needs extras that include "CarMake", since getExtras() returns null
         // when the Intent has none.
         String x = getIntent().getExtras().getString("CarMake");

@@ -43,9 +43,7 @@ public class Pontiac extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        ;
 
-        Bundle b=new Bundle();
         String x=getIntent().getExtras().getString("CarMake");
         TextView t=(TextView)findViewById(R.id.car_make_tv);
         t.setText(x);

@@ -46,7 +46,6 @@ public class Saab extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
         //DATA PASSED FROM CAR MAKE LIST
-        Bundle inSt = new Bundle();
         // The launching intent must carry a "CarMake" extra. It only sets the title; the data node
         // below is fixed to this make.
         String x = this.getIntent().getExtras().getString("CarMake");

@@ -47,7 +47,6 @@ public class Saturn extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle gt = new Bundle();
         // The launching intent must carry a "CarMake" string extra; getExtras() is dereferenced
         // directly.
         String x = this.getIntent().getExtras().getString("CarMake");

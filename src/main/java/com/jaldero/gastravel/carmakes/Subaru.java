@@ -47,7 +47,6 @@ public class Subaru extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        Bundle gt = new Bundle();
         // getExtras() is used without a check, so the starting intent must include a "CarMake"
         // string extra.
         String x = this.getIntent().getExtras().getString("CarMake");

@@ -46,8 +46,7 @@ public class Toyota extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
 
-        Bundle bundle = new Bundle();
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The launching intent must carry "CarMake"; that text becomes the screen title.
         String x = bundle.getString("CarMake");
 

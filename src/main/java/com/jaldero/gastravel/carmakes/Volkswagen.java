@@ -45,10 +45,9 @@ public class Volkswagen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_type);
-        Bundle bundle = new Bundle();
 
         //receive car make from the intent extras
-        bundle = this.getIntent().getExtras();
+        Bundle bundle = this.getIntent().getExtras();
         // The starting intent must carry an extras bundle. The "CarMake" string is only shown as a
         // label; the data path below is fixed to this make.
         String make = bundle.getString("CarMake");
@@ -64,7 +63,6 @@ public class Volkswagen extends AppCompatActivity {
         adView.loadAd();
 
         // Connect to Firebase
-        Firebase mrf;
         // The Firebase client needs the Android context set before any Firebase reference is
         // built, so this call has to stay ahead of the next line.
         Firebase.setAndroidContext(this);
