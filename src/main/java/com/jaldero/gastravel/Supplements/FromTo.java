@@ -509,9 +509,9 @@ public class FromTo extends AppCompatActivity {
 
         String urlFirtPart = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=";
         // Spaces are removed from the state name before it is placed into the query string.
-        String urlSecondPart = fromHolder.toString().replace(" ", "");
+        String urlSecondPart = fromHolder.replace(" ", "");
         String urlThridPart = "&components=country:US&destinations=";
-        String urlForthPart = toHolder.toString().replace(" ", "");
+        String urlForthPart = toHolder.replace(" ", "");
         String urlFifthPart = "&components=country:US&mode=driving&language=er-ER&units=imperial&key=YOUR_API_KEY";
 
         AllURLSPart = urlFirtPart + urlSecondPart + urlThridPart + urlForthPart + urlFifthPart;

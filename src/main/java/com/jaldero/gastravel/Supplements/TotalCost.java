@@ -87,11 +87,11 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
 
 
 
-        total_s = String.valueOf(decimalFormatTwo.format(totalCost));
+        total_s = decimalFormatTwo.format(totalCost);
         // Any cost that formats to "0", including values below 0.005, is shown as "----" further
         // down.
-        oneTimeCost_s = String.valueOf(decimalFormatTwo.format(timeToReFuel_holder));
-        timesOfReFuel = String.valueOf(decimalFormatTwo.format(timeToReFuel));
+        oneTimeCost_s = decimalFormatTwo.format(timeToReFuel_holder);
+        timesOfReFuel = decimalFormatTwo.format(timeToReFuel);
 
         //Round the refuel times
         double round = Math.round(timeToReFuel);

@@ -177,7 +177,7 @@ public class UserCar extends AppCompatActivity {
                         // Combined mpg is the plain average: highway 30 and city 20 give 25.0,
                         // shown as "25".
                         mixMpg = (highwayMpg + cityMpg) / 2.0;
-                        comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
+                        comb.setText(decimalFormatTwo.format(mixMpg));
                         tank_fuel = Double.parseDouble(tankFuelText);
                     } catch (NumberFormatException e) {
                         Toast.makeText(UserCar.this, "Wrong Input, Please Check your Inputs", Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class UserCar extends AppCompatActivity {
                 cityMpg = Double.parseDouble(cityText);
                 // Example: highway 36 and city 27 give 31.5, shown as "31.5".
                 mixMpg = (highwayMpg + cityMpg) / 2.0;
-                comb.setText(String.valueOf(decimalFormatTwo.format(mixMpg)));
+                comb.setText(decimalFormatTwo.format(mixMpg));
                 tank_fuel = Double.parseDouble(tankFuelText);
             } catch (NumberFormatException e) {
                 Toast.makeText(UserCar.this, "Wrong Input, Please Check your Inputs", Toast.LENGTH_SHORT).show();

@@ -64,9 +64,8 @@ public class Dodge extends AppCompatActivity {
         adViewContainer.addView(adView);
         adView.loadAd();
 
-        // setAndroidContext is static, so calling it through the field before the field is
-        // assigned does not dereference it. It has to run before the Firebase constructor below.
-        mrf.setAndroidContext(this);
+        // setAndroidContext has to run before the Firebase constructor below.
+        Firebase.setAndroidContext(this);
         // All four reads in GetData are children of this node: highway, city, both and tank-cap.
         mrf = new Firebase("https://your-project-id.firebaseio.com/car-make-simple/Dodge");
 
@@ -262,10 +261,10 @@ public class Dodge extends AppCompatActivity {
                 // The database holds these as strings, and they are parsed at click time, so the
                 // values from the latest read are used.
                 try {
-                    h = Double.parseDouble(mile_h.toString());
-                    c = Double.parseDouble(mile_c.toString());
-                    m = Double.parseDouble(mile_m.toString());
-                    tank_fuel = Double.parseDouble(mile_tank.toString());
+                    h = Double.parseDouble(mile_h);
+                    c = Double.parseDouble(mile_c);
+                    m = Double.parseDouble(mile_m);
+                    tank_fuel = Double.parseDouble(mile_tank);
                 } catch (NullPointerException | NumberFormatException e) {
                     // A figure not arrived yet, or not a number, counts as not retrieved: wait message.
                     h = 0.0;

@@ -136,7 +136,7 @@ public class Ford extends AppCompatActivity {
                 mile_h = dataSnapshot.getValue(String.class);
                 if (mile_h == null || mile_h.equals("")) {
                     // 0 is View.VISIBLE, so the spinner stays shown.
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 // This runs whether or not the check above matched. After 125 ms the button is
@@ -164,7 +164,7 @@ public class Ford extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c= dataSnapshot.getValue(String.class);
                 if (mile_c == null || mile_c.equals("")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {
@@ -190,7 +190,7 @@ public class Ford extends AppCompatActivity {
                 mile_m= dataSnapshot.getValue(String.class);
                 // For the mixed value, "0.0" counts as not yet available, like empty text.
                 if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class Ford extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
                 if (mile_tank == null || mile_tank.equals("")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {

@@ -134,7 +134,7 @@ public class GMC extends AppCompatActivity {
                mile_h = dataSnapshot.getValue(String.class);
                if (mile_h == null || mile_h.equals("")) {
                    // 0 is View.VISIBLE, so the spinner stays shown.
-                   bBar.setVisibility(0);
+                   bBar.setVisibility(View.VISIBLE);
                    simpleBtn.setEnabled(false);
                }
                // This is scheduled regardless of the check above. After 125 ms the button is
@@ -163,7 +163,7 @@ public class GMC extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_c= dataSnapshot.getValue(String.class);
                 if (mile_c == null || mile_c.equals("")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {
@@ -189,7 +189,7 @@ public class GMC extends AppCompatActivity {
                 mile_m= dataSnapshot.getValue(String.class);
                 // For the mixed value, "0.0" is treated as missing, the same as empty text.
                 if (mile_m == null || mile_m.equals("") || mile_m.equals("0.0")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {
@@ -213,7 +213,7 @@ public class GMC extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mile_tank = dataSnapshot.getValue(String.class);
                 if (mile_tank == null || mile_tank.equals("")) {
-                    bBar.setVisibility(0);
+                    bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
                 handler.postDelayed(new Runnable() {

@@ -149,7 +149,7 @@ public class Kia extends AppCompatActivity {
         hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mile_h = (String) dataSnapshot.getValue(String.class);
+                mile_h = dataSnapshot.getValue(String.class);
                 // An empty string shows the progress bar and disables the button, but only until
                 // the delayed step below runs.
                 if (mile_h == null || mile_h.equals("")) {
@@ -183,7 +183,7 @@ public class Kia extends AppCompatActivity {
         cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mile_c = (String) dataSnapshot.getValue(String.class);
+                mile_c = dataSnapshot.getValue(String.class);
 
                 if (mile_c == null || mile_c.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);
@@ -210,7 +210,7 @@ public class Kia extends AppCompatActivity {
         mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mile_m = (String) dataSnapshot.getValue(String.class);
+                mile_m = dataSnapshot.getValue(String.class);
 
                 // Unlike the other three, this child also treats "0.0" as not ready.
                 if (mile_m == null || mile_m.equals("") || "0.0".equals(mile_m)) {
@@ -237,7 +237,7 @@ public class Kia extends AppCompatActivity {
         tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mile_tank = (String) dataSnapshot.getValue(String.class);
+                mile_tank = dataSnapshot.getValue(String.class);
 
                 if (mile_tank == null || mile_tank.equals("")) {
                     bBar.setVisibility(ProgressBar.VISIBLE);

@@ -120,7 +120,7 @@ public class Oldsmobile extends AppCompatActivity {
             hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_h = (String) snapshot.getValue(String.class);
+                    mile_h = snapshot.getValue(String.class);
                     if(mile_h == null || mile_h.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
@@ -152,7 +152,7 @@ public class Oldsmobile extends AppCompatActivity {
             cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_c = (String) snapshot.getValue(String.class);
+                    mile_c = snapshot.getValue(String.class);
                     if(mile_c == null || mile_c.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
@@ -178,7 +178,7 @@ public class Oldsmobile extends AppCompatActivity {
             mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_m = (String) snapshot.getValue(String.class);
+                    mile_m = snapshot.getValue(String.class);
                     // Besides empty text, "0.0" also counts as not loaded, but only for this
                     // field.
                     if(mile_m == null || mile_m.equals("")||"0.0".equals(mile_m)) {
@@ -205,7 +205,7 @@ public class Oldsmobile extends AppCompatActivity {
             tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_tank = (String) snapshot.getValue(String.class);
+                    mile_tank = snapshot.getValue(String.class);
                     if(mile_tank == null || mile_tank.equals("")){
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);

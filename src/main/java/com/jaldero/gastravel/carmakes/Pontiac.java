@@ -120,7 +120,7 @@ public class Pontiac extends AppCompatActivity {
             hPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_h = (String) snapshot.getValue(String.class);
+                    mile_h = snapshot.getValue(String.class);
                     if(mile_h == null || mile_h.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
@@ -150,7 +150,7 @@ public class Pontiac extends AppCompatActivity {
             cPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_c = (String) snapshot.getValue(String.class);
+                    mile_c = snapshot.getValue(String.class);
                     if(mile_c == null || mile_c.equals("")) {
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);
@@ -176,7 +176,7 @@ public class Pontiac extends AppCompatActivity {
             mPrice.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_m = (String) snapshot.getValue(String.class);
+                    mile_m = snapshot.getValue(String.class);
                     // Only this field also treats "0.0" as not yet loaded, in addition to empty
                     // text.
                     if(mile_m == null || mile_m.equals("")||"0.0".equals(mile_m)) {
@@ -204,7 +204,7 @@ public class Pontiac extends AppCompatActivity {
             tankMile.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    mile_tank = (String) snapshot.getValue(String.class);
+                    mile_tank = snapshot.getValue(String.class);
                     if(mile_tank == null || mile_tank.equals("")){
                         bBar.setVisibility(View.VISIBLE);
                         simpleBtn.setEnabled(false);

@@ -64,8 +64,8 @@ public class Saturn extends AppCompatActivity {
         adView.loadAd();
 
         //DATABASE REFERENCE
-        mrf.setAndroidContext(this);
-        // setAndroidContext is static on Firebase and must run before any Firebase reference is
+        Firebase.setAndroidContext(this);
+        // setAndroidContext must run before any Firebase reference is
         // built. The children read under this node are highway, city, both and tank-cap.
         mrf = new Firebase("https://app-db.example/car-make-simple/Saturn");
 

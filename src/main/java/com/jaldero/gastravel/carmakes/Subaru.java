@@ -64,8 +64,8 @@ public class Subaru extends AppCompatActivity {
         adView.loadAd();
 
         //DATABASE REFERENCE
-        mrf.setAndroidContext(this);
-        // setAndroidContext is static and has to run before a Firebase reference is constructed.
+        Firebase.setAndroidContext(this);
+        // setAndroidContext has to run before a Firebase reference is constructed.
         // This node's children highway, city, both and tank-cap are read below.
         mrf = new Firebase("https://app-db.example/car-make-simple/Subaru");
 
