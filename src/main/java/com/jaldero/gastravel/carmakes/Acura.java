@@ -43,12 +43,12 @@ public class Acura extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
         // get the car make from the putExtra method
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
         // make variable for the top title that resembles a nav bar.
         TextView t = (TextView) findViewById(R.id.car_make_tv);
         // The launching intent must carry extras with "CarMake". getExtras() returns null when
         // there are none.
-        t.setText(x);
+        t.setText(carMake);
 
         // Facebook ads
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);

@@ -51,10 +51,10 @@ public class Audi extends AppCompatActivity {
         //car make passed in the intent
         // The launching intent must carry extras with a "CarMake" entry; with no extras at all
         // getExtras() returns null and this call throws.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
 
         TextView t = (TextView)(findViewById(R.id.car_make_tv));
-        t.setText(x);
+        t.setText(carMake);
 
         RelativeLayout adViewContainer= (RelativeLayout)findViewById(R.id.adViewContainer);
         adView=new AdView(this, "YOUR_PLACEMENT_ID",AdSize.BANNER_320_50);

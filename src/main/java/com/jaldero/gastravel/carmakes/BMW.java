@@ -50,10 +50,10 @@ public class BMW extends AppCompatActivity {
         //car make passed in the intent
         // The launching intent must carry extras holding "CarMake"; if there are no extras,
         // getExtras() returns null and this line throws.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
 
         TextView t = (TextView)(findViewById(R.id.car_make_tv));
-        t.setText(x);
+        t.setText(carMake);
 
         RelativeLayout adViewContainer= (RelativeLayout)findViewById(R.id.adViewContainer);
         adView=new AdView(this, "YOUR_PLACEMENT_ID",AdSize.BANNER_320_50);

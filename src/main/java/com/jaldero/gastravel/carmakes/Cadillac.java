@@ -50,12 +50,12 @@ public class Cadillac extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
-        String made;
+        String carMake;
         // The launching intent must carry a "CarMake" string extra, which is shown as the screen
         // title.
-        made = getIntent().getExtras().getString("CarMake");
+        carMake = getIntent().getExtras().getString("CarMake");
         TextView t = (TextView)findViewById(R.id.car_make_tv);
-        t.setText(made);
+        t.setText(carMake);
         //create ad banner
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);

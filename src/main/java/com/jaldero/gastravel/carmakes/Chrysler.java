@@ -50,9 +50,9 @@ public class Chrysler extends AppCompatActivity{
 
         // The launching intent must carry a "CarMake" string extra. It is only shown as the title;
         // the database path below is fixed to this class.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
 
         //Facebook Audience Network banner

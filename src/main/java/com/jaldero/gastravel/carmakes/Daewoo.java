@@ -55,9 +55,9 @@ public class Daewoo extends AppCompatActivity {
 
         // The launching intent must carry a "CarMake" extra. Its text is only used to label the
         // screen.
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);

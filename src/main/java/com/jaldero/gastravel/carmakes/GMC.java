@@ -51,9 +51,9 @@ public class GMC extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry a "CarMake" string extra, which is shown in car_make_tv.
-        String x = bundle.getString("CarMake");
+        String carMake = bundle.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 
         // Create a banner ad view with the placement ID

@@ -47,10 +47,10 @@ public class Hummer extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
 
         // The launching intent must carry a "CarMake" string, which becomes the screen title.
-        Bundle x = getIntent().getExtras();
-        String y = x.getString("CarMake");
+        Bundle bundle = getIntent().getExtras();
+        String carMake = bundle.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(y);
+        t.setText(carMake);
 
 
         //Facebook Ads handling

@@ -45,9 +45,9 @@ public class Hyundai extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
         // Expects the launching intent to carry a "CarMake" extra; it is only shown in the title
         // view.
-        String extras1 = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(extras1);
+        t.setText(carMake);
 
         // Find the Ad Container
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);

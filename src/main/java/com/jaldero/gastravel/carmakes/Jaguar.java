@@ -50,9 +50,9 @@ public class Jaguar extends AppCompatActivity {
 
         Bundle b = getIntent().getExtras();
         // The heading comes from the CarMake extra of the starting intent.
-        String x = b.getString("CarMake");
+        String carMake = b.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         // Add the ad view to the activity layout
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);

@@ -67,9 +67,9 @@ public class Jeep extends AppCompatActivity {
 
         // The launching intent must carry extras with a "CarMake" string, because getExtras()
         // returns null when there are none.
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) this.findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);
         adViewContainer.addView(adView);

@@ -47,9 +47,9 @@ public class LandRover extends AppCompatActivity {
 
         // The starting intent must carry extras with a "CarMake" string; getExtras() returns null
         // when there are none, and the call on it would then throw.
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
         //facebook ad
         RelativeLayout adViewContainer= (RelativeLayout) findViewById(R.id.adViewContainer);
         // onPause destroys this view, and onRestart recreates the activity, so each visible run of

@@ -58,9 +58,9 @@ public class Lincoln extends AppCompatActivity {
 
         // The launching intent is expected to carry a "CarMake" string, which is shown as the
         // screen title.
-        String x = extras.getString("CarMake");
+        String carMake = extras.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         // Find the Ad Container
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);

@@ -47,9 +47,9 @@ public class MercedesBenz extends AppCompatActivity {
         // The launching intent must carry a "CarMake" extra, because getExtras returns null when
         // an intent has no extras at all.
         Bundle extras = getIntent().getExtras();
-        String x = extras.getString("CarMake");
+        String carMake = extras.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);

@@ -46,9 +46,9 @@ public class Mercury extends AppCompatActivity {
         // The intent starting this screen must include a "CarMake" extra, since getExtras returns
         // null when no extras are set.
         Bundle extras = getIntent().getExtras();
-        String x = extras.getString("CarMake");
+        String carMake = extras.getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         //==========================ADS===================================
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);

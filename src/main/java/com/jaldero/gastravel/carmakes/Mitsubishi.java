@@ -50,11 +50,11 @@ public class Mitsubishi extends AppCompatActivity {
         //Receive Car Make
         // The starting Intent must carry extras with a "CarMake" string, because getExtras()
         // returns null when there are no extras at all.
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
 
         //Display on text view
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         //AD
         // Find your Ad Container

@@ -50,11 +50,11 @@ public class Nissan extends AppCompatActivity {
         //Receive Car Make
         // The launching Intent needs extras that include "CarMake", since getExtras() returns null
         // when the Intent has none.
-        String x = getIntent().getExtras().getString("CarMake");
+        String carMake = getIntent().getExtras().getString("CarMake");
 
         //Display on text view
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
         //AD
         // Find your Ad Container

@@ -44,9 +44,9 @@ public class Pontiac extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_type);
 
-        String x=getIntent().getExtras().getString("CarMake");
+        String carMake=getIntent().getExtras().getString("CarMake");
         TextView t=(TextView)findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);
         adViewContainer.addView(adView);

@@ -48,9 +48,9 @@ public class Porsche extends AppCompatActivity {
         //DATA PASSED FROM CAR MAKE LIST
         // The launching intent must carry a "CarMake" extra. It only sets the title; the data node
         // below is fixed to this make.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
         //--------------------------FB AD -----------------------------------------------
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         // Kept in a field because onPause and both click handlers destroy it.

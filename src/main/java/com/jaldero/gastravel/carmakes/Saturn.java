@@ -49,9 +49,9 @@ public class Saturn extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
         // The launching intent must carry a "CarMake" string extra; getExtras() is dereferenced
         // directly.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
 
         //AD INITIALIZING

@@ -49,17 +49,17 @@ public class Subaru extends AppCompatActivity {
         setContentView(R.layout.activity_search_type);
         // getExtras() is used without a check, so the starting intent must include a "CarMake"
         // string extra.
-        String x = this.getIntent().getExtras().getString("CarMake");
+        String carMake = this.getIntent().getExtras().getString("CarMake");
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(x);
+        t.setText(carMake);
 
 
         //AD INITIALIZING
-        RelativeLayout ad = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_320_50);
 
         // Add the ad view to your activity layout
-        ad.addView(adView);
+        adViewContainer.addView(adView);
         // Request an ad
         adView.loadAd();
 

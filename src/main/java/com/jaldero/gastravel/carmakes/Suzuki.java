@@ -48,12 +48,12 @@ public class Suzuki extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry "CarMake"; that text becomes the screen title.
-        String x = bundle.getString("CarMake");
+        String carMake = bundle.getString("CarMake");
 
         TextView t = (TextView) findViewById(R.id.car_make_tv);
 
 
-        t.setText(x);
+        t.setText(carMake);
 
 
 

@@ -50,11 +50,11 @@ public class Volkswagen extends AppCompatActivity {
         Bundle bundle = this.getIntent().getExtras();
         // The starting intent must carry an extras bundle. The "CarMake" string is only shown as a
         // label; the data path below is fixed to this make.
-        String make = bundle.getString("CarMake");
+        String carMake = bundle.getString("CarMake");
 
         //present car make on layout textview car_make_tv
         TextView t = (TextView) findViewById(R.id.car_make_tv);
-        t.setText(make);
+        t.setText(carMake);
 
         //FB Banner Ads code
         RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
