@@ -21,7 +21,7 @@ public class FeulGagug extends AppCompatActivity {
 
     private RadioButton rbtnEightPre,rbtnFivePre,rbtnThreePre,rbtnDefault;
     private ImageView imageViewFuelGauge;
-    private double fuelTank,gasPrice,roadType,x;
+    private double fuelTank,gasPrice,roadType,precentge;
     private int miles,oneORtwoWays;
     private String disFrom,disTo;
     private ImageButton btnGo;
@@ -108,21 +108,21 @@ public class FeulGagug extends AppCompatActivity {
                         // The multiplier is 0.3 for eight_pre, 0.5 for five_pre, 0.8 for three_pre
                         // and 1 for the default button.
                         if (checkedId == rbtnEightPre.getId()) {
-                            // x reaches Confrmation as "precentg" and scales the cost of one full
-                            // tank. For example, 0.3 × 45 gives 13.5 per refuel.
-                            x= 0.3;
+                            // precentge reaches Confrmation as "precentg" and scales the cost of
+                            // one full tank. For example, 0.3 × 45 gives 13.5 per refuel.
+                            precentge= 0.3;
                             intentGetData();
                         }
                         if (checkedId == rbtnFivePre.getId()) {
-                            x = 0.5;
+                            precentge = 0.5;
                             intentGetData();
                         }
                         if (checkedId == rbtnThreePre.getId()) {
-                            x = 0.8;
+                            precentge = 0.8;
                             intentGetData();
                         }
                         if (checkedId == rbtnDefault.getId()) {
-                            x = 1;
+                            precentge = 1;
                             intentGetData();
                         }
                     }
@@ -135,7 +135,7 @@ public class FeulGagug extends AppCompatActivity {
     private void intentGetData(){
         Intent intent = new Intent(FeulGagug.this,Confrmation.class);
         // These keys must match the ones Confrmation reads, spelling included.
-        intent.putExtra("precentg",x);
+        intent.putExtra("precentg",precentge);
         intent.putExtra("oneORtwoWays",oneORtwoWays);
         intent.putExtra("ByMiles",miles);
         intent.putExtra("RoadType",roadType);

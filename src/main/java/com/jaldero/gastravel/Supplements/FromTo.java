@@ -198,8 +198,7 @@ public class FromTo extends AppCompatActivity {
                             if (mileHolder != "0" && mileHolder != null && !mileHolder.equals("")) {
                                 // The distance text from the lookup may carry a fraction. The cast
                                 // truncates it, so "215.7" passes 215 on as miles.
-                                double x =Double.parseDouble(mileHolder);
-                                miles = (int) x;
+                                miles = (int) Double.parseDouble(mileHolder);
 
                                 intentGetData();
 
@@ -250,16 +249,16 @@ public class FromTo extends AppCompatActivity {
                                     gobtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            String x = byMiles_ed.getText().toString();
+                                            String distanceText = byMiles_ed.getText().toString();
 
-                                            if (x.equals("0") || x == null || x.equals("") ) {
+                                            if (distanceText.equals("0") || distanceText == null || distanceText.equals("") ) {
                                                 Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
 
                                             }else {
                                                 // A decimal is truncated to whole miles, so
                                                 // "12.5" gives 12; text that is no number is refused.
                                                 try {
-                                                    miles = (int) Double.parseDouble(x);
+                                                    miles = (int) Double.parseDouble(distanceText);
                                                 } catch (NumberFormatException e) {
                                                     Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
                                                     return;
@@ -294,15 +293,15 @@ public class FromTo extends AppCompatActivity {
                                     gobtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            String x = byMiles_ed.getText().toString();
+                                            String distanceText = byMiles_ed.getText().toString();
 
-                                            if (x.equals("0") || x == null || x.equals("") ) {
+                                            if (distanceText.equals("0") || distanceText == null || distanceText.equals("") ) {
                                                 Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
 
                                             }else {
-                                                double y;
+                                                double kilometres;
                                                 try {
-                                                    y = Double.parseDouble(x);
+                                                    kilometres = Double.parseDouble(distanceText);
                                                 } catch (NumberFormatException e) {
                                                     Toast.makeText(FromTo.this, "Something went Wrong, Check Input", Toast.LENGTH_SHORT).show();
                                                     return;
@@ -310,12 +309,7 @@ public class FromTo extends AppCompatActivity {
                                                 // Kilometres are divided by 1.60934 into miles and
                                                 // truncated toward zero, so 100 becomes 62.137 and
                                                 // then 62; 1 becomes 0.
-                                                y = y / 1.60934;
-                                                int x1 = (int) y;
-                                                String y1 = String.valueOf(x1);
-                                                // The round trip through a String yields the same
-                                                // value as x1.
-                                                miles = Integer.parseInt(y1);
+                                                miles = (int) (kilometres / 1.60934);
                                                 System.out.println("M to K = " +miles);
                                                 disFrom = "No Data are available";
                                                 disTo = "No Data are available";
@@ -395,8 +389,6 @@ public class FromTo extends AppCompatActivity {
                                 gobtn.setEnabled(false);
 
                             }
-                            String fromHolder = fromZip_ed.getText().toString();
-                            String toHolder = toZip_ed.getText().toString();
 
                             toZip_ed.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                 @Override

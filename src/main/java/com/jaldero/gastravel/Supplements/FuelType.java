@@ -37,8 +37,8 @@ public class FuelType extends AppCompatActivity {
     private RadioButton rbtnReg, rbtnMid, rbtnPre, rbtnDis, rbtnYPrice;
     private TextView tvRegMidPre;
     private ImageButton btnGo;
-    private double hWay, bWay, cWay, x, fuelTank;
-    private String y, disFrom, disTo;
+    private double hWay, bWay, cWay, gasPrice, fuelTank;
+    private String gasPriceText, disFrom, disTo;
     private int miles;
     private ImageButton imageBtnGasInfo;
     private Firebase mrf;
@@ -242,13 +242,13 @@ public class FuelType extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    y = tvRegMidPre.getText().toString();
+                    gasPriceText = tvRegMidPre.getText().toString();
 
                     // These checks guard parseDouble. An empty string, the literal text "null" and
                     // "0" all count as no price yet. Any other text must parse as a double.
-                    if (y!=null && !y.equals("") && !y.equals("null") && !y.equals("0")) {
-                        x = Double.parseDouble(y);
-                        // intentGet reads x, so x has to be set before the call.
+                    if (gasPriceText!=null && !gasPriceText.equals("") && !gasPriceText.equals("null") && !gasPriceText.equals("0")) {
+                        gasPrice = Double.parseDouble(gasPriceText);
+                        // intentGet reads gasPrice, so gasPrice has to be set before the call.
                         intentGet();
                         // The banner is destroyed once the next screen has been started.
                         adView.destroy();
@@ -307,10 +307,10 @@ public class FuelType extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                y = tvRegMidPre.getText().toString();
+                gasPriceText = tvRegMidPre.getText().toString();
 
-                if (y!=null && !y.equals("") && !y.equals("null") && !y.equals("0")) {
-                    x = Double.parseDouble(y);
+                if (gasPriceText!=null && !gasPriceText.equals("") && !gasPriceText.equals("null") && !gasPriceText.equals("0")) {
+                    gasPrice = Double.parseDouble(gasPriceText);
                     intentGet();
                     adView.destroy();
 
@@ -369,10 +369,10 @@ public class FuelType extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                y = tvRegMidPre.getText().toString();
+                gasPriceText = tvRegMidPre.getText().toString();
 
-                if (y!=null && !y.equals("") && !y.equals("null") && !y.equals("0")) {
-                    x = Double.parseDouble(y);
+                if (gasPriceText!=null && !gasPriceText.equals("") && !gasPriceText.equals("null") && !gasPriceText.equals("0")) {
+                    gasPrice = Double.parseDouble(gasPriceText);
                     intentGet();
                     adView.destroy();
 
@@ -430,10 +430,10 @@ public class FuelType extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                y = tvRegMidPre.getText().toString();
+                gasPriceText = tvRegMidPre.getText().toString();
 
-                if (y!=null && !y.equals("") && !y.equals("null") && !y.equals("0")) {
-                    x = Double.parseDouble(y);
+                if (gasPriceText!=null && !gasPriceText.equals("") && !gasPriceText.equals("null") && !gasPriceText.equals("0")) {
+                    gasPrice = Double.parseDouble(gasPriceText);
                     intentGet();
                     adView.destroy();
 
@@ -454,20 +454,20 @@ public class FuelType extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                y = etYprice.getText().toString();
+                gasPriceText = etYprice.getText().toString();
 
                 // Only exactly "0" or an empty field gets this prompt. Text like "0.0" passes here
-                // and is caught by the x==0 check after parsing.
-                if (y.equals("0")||y.equals("")||y==null) {
+                // and is caught by the gasPrice==0 check after parsing.
+                if (gasPriceText.equals("0")||gasPriceText.equals("")||gasPriceText==null) {
                     Toast.makeText(FuelType.this,"Please enter a number.",Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        x = Double.parseDouble(y);
+                        gasPrice = Double.parseDouble(gasPriceText);
                     } catch (NumberFormatException e) {
                         Toast.makeText(FuelType.this,"Please enter a number.",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                if(x==0) {
+                if(gasPrice==0) {
                     Toast.makeText(FuelType.this, "Input Must be Bigger than Zero!!", Toast.LENGTH_SHORT).show();
                 } else {
                     intentGet();
@@ -487,7 +487,7 @@ public class FuelType extends AppCompatActivity {
     private void intentGet()
     {
         Intent intent = new Intent(this, TripType_PartOne.class);
-        intent.putExtra("GasPrice",x);
+        intent.putExtra("GasPrice",gasPrice);
         intent.putExtra("ByMiles",miles);
         intent.putExtra("highway",hWay);
         intent.putExtra("mix",bWay);

@@ -35,9 +35,9 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
     private AdView adView;
     private InterstitialAd interstitialAd;
 
-    private double totalCost, timeToReFuel, timeToReFuel_holder;
+    private double totalCost, timeToReFuel, costOfOneReFuel;
     private String total_s, oneTimeCost_s, timesOfReFuel;
-    private int y;
+    private int timesOfReFuelRounded;
 
     /**
      * "#.##" keeps at most two decimals and drops trailing zeros: 12.50 becomes "12.5", 3.0
@@ -56,14 +56,14 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
 
         totalCost = bundle.getDouble("Total");
         timeToReFuel = bundle.getDouble("TimesOfReFuel");
-        timeToReFuel_holder = bundle.getDouble("CostOfOneReFuel");
+        costOfOneReFuel = bundle.getDouble("CostOfOneReFuel");
 
 
         //Cost of one Refuel holder
-        if (totalCost>timeToReFuel_holder && timeToReFuel ==1) {
-            timeToReFuel_holder = 0.0;
+        if (totalCost>costOfOneReFuel && timeToReFuel ==1) {
+            costOfOneReFuel = 0.0;
             } else{
-            timeToReFuel_holder = bundle.getDouble("CostOfOneReFuel");
+            costOfOneReFuel = bundle.getDouble("CostOfOneReFuel");
         }
 
 
@@ -90,12 +90,11 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
         total_s = decimalFormatTwo.format(totalCost);
         // Any cost that formats to "0", including values below 0.005, is shown as "----" further
         // down.
-        oneTimeCost_s = decimalFormatTwo.format(timeToReFuel_holder);
+        oneTimeCost_s = decimalFormatTwo.format(costOfOneReFuel);
         timesOfReFuel = decimalFormatTwo.format(timeToReFuel);
 
         //Round the refuel times
-        double round = Math.round(timeToReFuel);
-        y = (int) round;
+        timesOfReFuelRounded = (int) Math.round(timeToReFuel);
 
 
         //set Text to display
@@ -106,7 +105,7 @@ public class TotalCost extends AppCompatActivity implements InterstitialAdListen
 
         tvTotal.setText(total_s);
         tvCostOfOneRefuel.setText(oneTimeCost_s);
-        tvTimeOfRefuel.setText(String.valueOf(y));
+        tvTimeOfRefuel.setText(String.valueOf(timesOfReFuelRounded));
 
 
 

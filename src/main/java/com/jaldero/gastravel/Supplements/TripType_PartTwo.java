@@ -121,9 +121,8 @@ public class TripType_PartTwo extends AppCompatActivity {
                         if (i == rbtnOneWay.getId()) {
 
                             // A one-way trip is sent as a count of 1.
-                            int oneW = 1;
                             Intent i = new Intent(TripType_PartTwo.this, FeulGagug.class);
-                            i.putExtra("oneORtwoWays", oneW);
+                            i.putExtra("oneORtwoWays", 1);
                             i.putExtra("ByMiles", miles);
                             i.putExtra("GasPrice", gasPrice);
                             i.putExtra("RoadType", roadType);
@@ -136,9 +135,8 @@ public class TripType_PartTwo extends AppCompatActivity {
                         // For Round Way Button
                         if (i == rbtnRoundWay.getId()) {
                             // A round trip is sent as a count of 2.
-                            int roundW = 2;
                             Intent i = new Intent(TripType_PartTwo.this, FeulGagug.class);
-                            i.putExtra("oneORtwoWays", roundW);
+                            i.putExtra("oneORtwoWays", 2);
                             i.putExtra("ByMiles", miles);
                             i.putExtra("GasPrice", gasPrice);
                             i.putExtra("RoadType", roadType);

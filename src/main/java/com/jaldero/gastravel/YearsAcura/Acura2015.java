@@ -173,8 +173,7 @@ public class Acura2015 extends AppCompatActivity {
     }
     // progress bar disable method
     private void progressBarDisable() {
-        // Delay in milliseconds before the progress bar hides and the button is enabled.
-        int x = 2000;
+        // The delay, 2000 ms, comes before the progress bar hides and the button is enabled.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +184,7 @@ public class Acura2015 extends AppCompatActivity {
                     gobtn.setEnabled(true);
                 }
             }
-        }, x);
+        }, 2000);
     }
     // intent data to the next activity.
     private void intentData(){

@@ -17,7 +17,7 @@ import com.jaldero.gastravel.R;
  */
 public class YearsAcuraList extends AppCompatActivity {
     // list view and adapter objects
-    private ListView v;
+    private ListView listView;
     private ArrayAdapter<String>adapter;
     // String array to be loaded in the list view.
     private String[] yearsList = {"2015", "2014","2013","2012","2011","2010","2009","2008","2007","2006","2005","2004","2003","2002","2001","2000","1999","1989"};
@@ -30,15 +30,15 @@ public class YearsAcuraList extends AppCompatActivity {
 
         // set the adapter on the list view
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, yearsList);
-        v = (ListView)findViewById(R.id.list_view_years);
-        v.setAdapter(adapter);
+        listView = (ListView)findViewById(R.id.list_view_years);
+        listView.setAdapter(adapter);
         // method for clicking item.
         yearsListView();
 
     }
 
     private void yearsListView() {
-        v.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
