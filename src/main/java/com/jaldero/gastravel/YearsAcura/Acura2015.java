@@ -173,7 +173,7 @@ public class Acura2015 extends AppCompatActivity {
     }
     // progress bar disable method
     private void progressBarDisable() {
-        // The delay, 2000 ms, comes before the progress bar hides and the button is enabled.
+        // Delay in milliseconds before the progress bar hides and the button is enabled.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

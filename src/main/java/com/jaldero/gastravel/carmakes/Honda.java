@@ -133,9 +133,8 @@ public class Honda extends AppCompatActivity {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
-                // 1000 / 8 is integer division, giving 125 ms. This runnable is posted even when
-                // the value is empty, so the empty check above only holds the button disabled for
-                // that window.
+                // This runnable is posted even when the value is empty, so the empty check above
+                // only holds the button disabled for 125 ms.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -143,7 +142,7 @@ public class Honda extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
 
             }
 
@@ -173,7 +172,7 @@ public class Honda extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override
@@ -203,7 +202,7 @@ public class Honda extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override
@@ -232,7 +231,7 @@ public class Honda extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override

@@ -136,9 +136,8 @@ public class Hummer extends AppCompatActivity {
                     bBar.setVisibility(View.VISIBLE);
                     simpleBtn.setEnabled(false);
                 }
-                // 1000 / 8 is integer division, giving 125 ms. This runnable is posted even when
-                // the value is empty, so the empty check above only holds the button disabled for
-                // that window.
+                // This runnable is posted even when the value is empty, so the empty check above
+                // only holds the button disabled for 125 ms.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -146,7 +145,7 @@ public class Hummer extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
 
 
             }
@@ -177,7 +176,7 @@ public class Hummer extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override
@@ -207,7 +206,7 @@ public class Hummer extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override
@@ -236,7 +235,7 @@ public class Hummer extends AppCompatActivity {
                         simpleBtn.setEnabled(true);
                         simpleBtn.setBackgroundResource(R.drawable.a_tire_simple);
                     }
-                }, 1000 / 8);
+                }, 125);
             }
 
             @Override
